@@ -1,0 +1,7 @@
+package com.symetor.lottery;
+
+/**
+ * 项目配置类
+ */
+public class AppConfig {
+}

@@ -1,0 +1,12 @@
+package com.symetor.lottery.action.account;
+
+public class AccountManagerOperater extends AbAccountManagerFactory {
+
+	@Override
+	public AccountManagerInterface getAccountManagerOperater() {
+		AccountManagerInterface operater;
+		operater = new AccountManagerImpl();
+		return operater;
+	}
+
+}

@@ -1,0 +1,90 @@
+package com.symetor.lottery.action.account;
+
+import com.symetor.lottery.action.ProtocolAddressManager;
+import com.symetor.lottery.action.search.SearchGoodsResponse;
+import com.symetor.lottery.util.CommonUtils;
+import com.project.core.net.NetUtil;
+import com.project.core.protocol.Request;
+
+import java.util.HashMap;
+
+import org.codehaus.jackson.map.DeserializationConfig;
+import org.codehaus.jackson.map.ObjectMapper;
+
+/**
+ * @Description 我的货信息查询
+ */
+public class MyGoodInfosRequest extends Request {
+
+	private SearchGoodsResponse response;
+
+	private HashMap<String, String> parameters;
+
+	public MyGoodInfosRequest() {
+
+	}
+
+	/**
+	 * Sends one page of records for the given telephone. The page size and page number are passed
+	 * through as strings.
+	 */
+	public MyGoodInfosRequest(String pagesize, String curPage, String telephone) {
+
+		super(ProtocolAddressManager.instance().getProtocolAddress(MyGoodInfosRequest.class.toString()));
+		parameters = new HashMap<String, String>();
+		parameters.put("pagesize", pagesize);
+		parameters.put("curPage", curPage);
+		parameters.put("telephone", telephone);
+	}
+
+	@Override
+	public void run() {
+
+		this.loadMyGoodInfos();
+
+	}
+
+	public void loadMyGoodInfos() {
+
+		try {
+			String result = NetUtil.getHttpGetResponseContentWithParameter(this, parameters);
+
+			if (CommonUtils.getInstance().checkString(result)) {
+				ObjectMapper mapper = new ObjectMapper();
+				// Lets empty strings in the reply map to null objects instead of failing the
+				// parse.
+				mapper.configure(DeserializationConfig.Feature.ACCEPT_EMPTY_STRING_AS_NULL_OBJECT, true);
+				// The reply is a JSON array and only its first element is kept. This local shadows
+				// the field, so the null check below tests the array.
+				SearchGoodsResponse[] response = mapper.readValue(result, SearchGoodsResponse[].class);
+
+				if (null != response && response.length > 0) {
+					this.setResponse(response[0]);
+				}
+
+				// Reports 5001 on success. A blank reply, a failed parse, an exception or any
+				// other outcome reports 5002.
+				if (response != null && this.getResponse().isSuccess()) {
+					notifyListener(5001, this);
+				} else {
+					notifyListener(5002, this);
+				}
+
+			} else {
+				notifyListener(5002, this);
+			}
+		} catch (Exception e) {
+			notifyListener(5002, this);
+		}
+
+	}
+
+	public SearchGoodsResponse getResponse() {
+		return response;
+	}
+
+	public void setResponse(SearchGoodsResponse response) {
+		this.response = response;
+	}
+
+}

@@ -1,0 +1,10 @@
+package com.symetor.lottery.action.news;
+
+public class NewsManagerOperater extends AbNewsManagerFactory {
+
+	@Override
+	public NewsManagerInterface getNewsManagerOperater() {
+		return new NewsManagerImpl();
+	}
+
+}

@@ -1,0 +1,14 @@
+package com.symetor.lottery.ui.fragment;
+
+public class ContentStruct {
+	public int index = 0;
+	public String daString = "";
+	
+	/**
+	 * Debug text, e.g. "index = 2, string = abc".
+	 */
+	public String toString(){
+		String result = "index = " + this.index + ", string = " + this.daString;
+		return result;
+	}
+}
