@@ -3,7 +3,8 @@ package com.project.demo.biz;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.project.demo.biz.account.SampleAccountManager;
+import com.project.demo.biz.account.req.SampleReqLogin;
+import com.symetor.lottery.action.ProtocolAddressManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,9 +39,9 @@ public class SampleProtocolAddressManager {
 	}
     private void presetTestAddress() {
     	Log.d("tt", "presetTestAddress()");
-		// The key is "interface com.project.demo.biz.account.SampleAccountManager", the toString
-		// of the interface class.
-		mTestProtocolAddress.put(SampleAccountManager.class.toString(),"http://127.0.0.1");
+		// The key is "class com.project.demo.biz.account.req.SampleReqLogin", the toString of the
+		// request class that looks it up.
+		mTestProtocolAddress.put(SampleReqLogin.class.toString(),"http://127.0.0.1");
 	}
 
 	private static SampleProtocolAddressManager mInstance;
@@ -75,7 +76,7 @@ public class SampleProtocolAddressManager {
 		if(TextUtils.isEmpty(address)){
 			address=mProductProtocolAddress.get(key);
 		}
-		return address;
+		return ProtocolAddressManager.atServer(address);
 	}
 
 	public boolean isPartlySwitchedToTestServer() {

@@ -64,7 +64,19 @@ public class ProtocolAddressManager {
 		if(TextUtils.isEmpty(address)){
 			address = mProductProtocolAddress.get(protocolName);
 		}
-		return address;
+		return atServer(address);
+	}
+	
+	/**
+	 * The system property lottery.server (e.g. http://127.0.0.1:8099) replaces the scheme, host and
+	 * port of every address; without it the addresses stay as preset.
+	 */
+	public static String atServer(String address){
+		String server = System.getProperty("lottery.server");
+		if(address == null || TextUtils.isEmpty(server)){
+			return address;
+		}
+		return address.replaceFirst("^\\w+://[^/]+", server);
 	}
 	
 	private void presetTestAddress(){

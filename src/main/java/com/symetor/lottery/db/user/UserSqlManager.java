@@ -4,9 +4,11 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.symetor.lottery.bean.userinfo.User;
+import com.symetor.lottery.db.DatabaseHelper;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.UpdateBuilder;
+import com.project.core.log.Log;
 
 import java.sql.SQLException;
 import java.util.List;
