@@ -2,9 +2,13 @@ package com.symetor.lottery;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
 import com.symetor.lottery.bean.LotteryEntity;
 import com.symetor.lottery.util.image.ImageLoaderConfig;
+import com.project.core.controller.FMContext;
+import com.project.core.net.WifiStateListener;
 
 import java.util.ArrayList;
 
@@ -20,11 +24,14 @@ public class MainApplication extends Application{
 	
 	/** 注册广播 */
 	public void registerReceiveres(){
+		registerReceiver(new WifiStateListener(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 	}
 	
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		FMContext.instance().initAppContext(this);
+		registerReceiveres();
 		ImageLoaderConfig.initImageLoader(this, Constants.BASE_IMAGE_CACHE);
 	}
 	
