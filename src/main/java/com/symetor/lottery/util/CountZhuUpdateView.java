@@ -271,13 +271,13 @@ public class CountZhuUpdateView {
 		}
 	}
 
-	// 第二组号码从 selectNum 的最后一位开始写入
+	// 第二组号码接在第一组之后写入 selectNum，第三组接在第二组之后
 	public static void add2List(ArrayList<Integer> reList, ArrayList<Integer> reList2) {
 		for (int i = 0; i < reList.size(); i++) {
 			lotteryEntity.selectNum[i] = reList.get(i);
 		}
 		for (int i = 0; i < reList2.size(); i++) {
-			lotteryEntity.selectNum[lotteryEntity.selectNum.length-1+i] = reList2.get(i);
+			lotteryEntity.selectNum[reList.size()+i] = reList2.get(i);
 		}
 	}
 	public static void add3List(ArrayList<Integer> reList, ArrayList<Integer> reList2,ArrayList<Integer> reList3) {
@@ -285,10 +285,10 @@ public class CountZhuUpdateView {
 			lotteryEntity.selectNum[i] = reList.get(i);
 		}
 		for (int i = 0; i < reList2.size(); i++) {
-			lotteryEntity.selectNum[lotteryEntity.selectNum.length-1+i] = reList2.get(i);
+			lotteryEntity.selectNum[reList.size()+i] = reList2.get(i);
 		}
 		for (int i = 0; i < reList3.size(); i++) {
-			lotteryEntity.selectNum[lotteryEntity.selectNum.length-1+i] = reList3.get(i);
+			lotteryEntity.selectNum[reList.size()+reList2.size()+i] = reList3.get(i);
 		}
 	}
 }

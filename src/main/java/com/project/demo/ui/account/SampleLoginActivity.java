@@ -55,8 +55,7 @@ public class SampleLoginActivity extends SampleBaseActivity implements ReqListen
     }
 
     private void renderView(SampleLoginResponse response) {
-
-
+        toShow(response.getMessage());
     }
 
 

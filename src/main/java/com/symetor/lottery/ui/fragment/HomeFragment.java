@@ -134,6 +134,9 @@ public class HomeFragment extends BaseFragment implements ReqListener, Event, FM
         } catch (SQLException e) {
             e.printStackTrace();
         }
+        if (user != null) {
+            initRollingNews();
+        }
         // Order matters. initView(view) sets mHandler, mViewPager and mIndicator, and initData
         // fills mImageUrls. initView() reads all of them to size the dots and pages.
         initData();
