@@ -6,6 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+
+import com.symetor.lottery.db.DatabaseHelper;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
 import java.util.concurrent.Callable;
 
 import stubs.StubServer;
@@ -19,11 +26,38 @@ public final class StandIn {
 	private StandIn() {
 	}
 
+	private static Boolean external;
+	private static StubServer server;
+
+	/**
+	 * Gives each test a fresh stand-in, unless lottery.server names a running one, and drops the
+	 * database helper a test before opened (ORMLite keeps it in a static field).
+	 */
 	public static synchronized void ensure() throws Exception {
-		if (TextUtils.isEmpty(System.getProperty("lottery.server"))) {
-			int port = new StubServer("stubs/data.tsv").start(0);
-			System.setProperty("lottery.server", "http://127.0.0.1:" + port);
+		OpenHelperManager.getHelper(RuntimeEnvironment.getApplication(), DatabaseHelper.class).close();
+		OpenHelperManager.setHelper(null);
+		if (external == null) {
+			external = !TextUtils.isEmpty(System.getProperty("lottery.server"));
 		}
+		if (!external) {
+			if (server != null) {
+				server.stop();
+			}
+			server = new StubServer("stubs/data.tsv");
+			System.setProperty("lottery.server", "http://127.0.0.1:" + server.start(0));
+		}
+	}
+
+	/** Waits until every dialog shown so far (the screens' request dialogs) is closed again. */
+	public static void awaitDialogsClosed() throws Exception {
+		await(() -> {
+			for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+				if (d.isShowing()) {
+					return false;
+				}
+			}
+			return true;
+		});
 	}
 
 	/** Runs the main looper until the condition holds, for 15 s at most. */

@@ -54,6 +54,9 @@ public class StartAppTest {
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		assertEquals(4, main.viewPager.getAdapter().getCount());
 		StandIn.await(() -> "自动登录成功".equals(ShadowToast.getTextOfLatestToast()));
+		// both re-logins (MainActivity's and HomeFragment's) keep the user logged in
+		StandIn.awaitDialogsClosed();
+		assertEquals("13900000001", new UserSqlManager(main).getCurrentUser().getTelephone());
 		shot(main.getWindow().getDecorView(), "screen-main.png");
 	}
 

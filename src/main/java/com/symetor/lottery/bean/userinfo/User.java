@@ -13,7 +13,8 @@ public class User implements Serializable {
 
 	private static final long serialVersionUID = 4563254618371352470L;
 
-	@DatabaseField(generatedId = true)
+	// the server's id is kept, so the row stays the same user across re-logins
+	@DatabaseField(generatedId = true, allowGeneratedIdInsert = true)
 	private int id;
 	@DatabaseField
 	private String username;//用户名(URL编码)

@@ -445,6 +445,10 @@ public class HomeFragment extends BaseFragment implements ReqListener, Event, FM
                         }
                         User user = response.getDate();
                         try {
+                            // stored as the logged-in user, as MainActivity's re-login does
+                            if (user != null) {
+                                user.setOnline(true);
+                            }
                             userSqlManager.addUser(user);
                         } catch (SQLException e) {
                             e.printStackTrace();
