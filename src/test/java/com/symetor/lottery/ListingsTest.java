@@ -42,6 +42,7 @@ public class ListingsTest {
 	/** Records the last event a request reported. */
 	static class Events implements ReqListener {
 		volatile int last;
+		volatile int total;
 
 		@Override
 		public void onUpdate(int state, Request ability) {
