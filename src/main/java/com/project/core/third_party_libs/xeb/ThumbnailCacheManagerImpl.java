@@ -20,11 +20,9 @@ public class ThumbnailCacheManagerImpl implements IThumbnailCacheManager {
      * 4 * 1024 * 1024 = 4,194,304; every BitmapCache this class creates gets this limit.
      */
     private int maxSize = 4 * 1024 * 1024; // 4Mb
-    private int scaledWidth;
-    private int scaledHeight;
     private Bitmap bitmap = null;
     private BitmapFactory.Options options;
-    // cache of scaled bitmaps, keyed by path.
+    // cache of the quarter-size decodes, keyed by path.
     private BitmapCache<String> caches = new BitmapCache<String>(maxSize);
 
     public ThumbnailCacheManagerImpl(Context m) {
@@ -62,8 +60,7 @@ public class ThumbnailCacheManagerImpl implements IThumbnailCacheManager {
                 if (bitmap == null) {
                     Log.w("Invalid key");
                 } else {
-                    final Bitmap temp = Bitmap.createScaledBitmap(bitmap, scaledWidth, scaledHeight, false);
-                    caches.put(path, temp);
+                    caches.put(path, bitmap);
                     result = bitmap;
                 }
             }
