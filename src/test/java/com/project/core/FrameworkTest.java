@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -67,7 +68,7 @@ public class FrameworkTest {
 	}
 
 	@Test
-	public void requestsNotifyTheirListenersAndRetryOnlyWhenInvalid() throws Exception {
+	public void requestsNotifyTheirListenersAndRetryOnlyWhileValid() throws Exception {
 		final CountDownLatch ran = new CountDownLatch(1);
 		Request req = new Request("http://127.0.0.1/x") {
 			@Override
@@ -86,18 +87,21 @@ public class FrameworkTest {
 		assertEquals(1, first.events.size());
 		assertEquals(1, second.events.size());
 
-		assertFalse(req.needRetry());
-		req.setInvalid();
 		assertTrue(req.needRetry() && req.needRetry() && req.needRetry());
 		assertFalse(req.needRetry());
+		assertEquals(Arrays.asList(1, 9000), first.events);
+		req.setInvalid();
 		req.notifyListener(2, req);
-		assertEquals(1, first.events.size());
+		assertEquals(2, first.events.size());
+		Request invalid = new NetTest.Plain("http://127.0.0.1/y");
+		invalid.setInvalid();
+		assertFalse(invalid.needRetry());
 
 		ListenerAbility ability = new ListenerAbility();
 		ability.addListener(first);
 		ability.clearListener();
 		ability.notifyListener(3, req);
-		assertEquals(1, first.events.size());
+		assertEquals(2, first.events.size());
 	}
 
 	@Test
@@ -231,9 +235,10 @@ public class FrameworkTest {
 			public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 			}
 		});
+		Dao other = new Dao();
 		SQLiteDatabase db = dao.getDatabase();
-		assertSame(db, dao.getDatabase());
-		dao.closeDatabase();
+		assertSame(db, other.getDatabase());
+		other.closeDatabase();
 		assertTrue(db.isOpen());
 		dao.closeDatabase();
 		assertFalse(db.isOpen());

@@ -57,13 +57,18 @@ public class NetTest {
 		}
 	}
 
+	static byte[] png(int size, int color) {
+		Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(color);
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
+		return bytes.toByteArray();
+	}
+
 	@Before
 	public void serve() throws Exception {
-		Bitmap red = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-		red.eraseColor(Color.RED);
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		red.compress(Bitmap.CompressFormat.PNG, 100, bytes);
-		png = bytes.toByteArray();
+		png = png(8, Color.RED);
+		byte[] blue = png(3, Color.BLUE);
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		// echoes method, query, the custom_UA and token headers and the body; /status/N answers N
 		server.createContext("/", ex -> {
@@ -73,8 +78,8 @@ public class NetTest {
 			if (path.startsWith("/status/")) {
 				code = Integer.parseInt(path.substring(8));
 				out = new byte[0];
-			} else if (path.equals("/img.png")) {
-				out = png;
+			} else if (path.endsWith(".png")) {
+				out = path.equals("/BB.png") ? blue : png;
 			} else {
 				String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 				out = (ex.getRequestMethod() + "|" + ex.getRequestURI().getRawQuery() + "|"
@@ -184,6 +189,11 @@ public class NetTest {
 		assertEquals(9020, events[0]);
 		assertEquals(9021, events[1]);
 		assertEquals(8, first.getBitmap().getWidth());
+		ReqGetImg aa = new ReqGetImg(base + "/Aa.png", null);
+		aa.run();
+		ReqGetImg bb = new ReqGetImg(base + "/BB.png", null);
+		bb.run();
+		assertEquals(Color.BLUE, bb.getBitmap().getPixel(0, 0));
 
 		server.stop(0);
 		final int[] cachedEvent = new int[1];

@@ -36,6 +36,8 @@ public class LotteryHelpersTest {
 		assertEquals(10, SelectNumCal.getStakeCntByNormal(5, 3));
 		assertEquals(20, SelectNumCal.getStakeCntByBraveryTow(6, 5, 2));
 		assertEquals(6, SelectNumCal.calZhu(0, 4, 0, 0));
+		assertEquals(10, SelectNumCal.calZhu(1, 5, 0, 0));
+		assertEquals(0, SelectNumCal.calZhu(11, 2, 0, 0));
 		assertEquals(12, SelectNumCal.calZhu(8, 3, 4, 0));
 		assertEquals(10, SelectNumCal.calZhu(14, 1, 5, 0));
 	}
@@ -47,6 +49,7 @@ public class LotteryHelpersTest {
 		assertTrue(ChooseNumUtil.showText(RuntimeEnvironment.getApplication(), 0, 2, 0, 0));
 		assertFalse(ChooseNumUtil.seclectShow(RuntimeEnvironment.getApplication(), 8, list(5), list(), list(), 5, 2));
 		assertTrue(ChooseNumUtil.seclectShow(RuntimeEnvironment.getApplication(), 8, list(5), list(), list(), 6, 2));
+		assertFalse(ChooseNumUtil.seclectShow(RuntimeEnvironment.getApplication(), 9, list(3), list(), list(), 3, 2));
 	}
 
 	@Test

@@ -4,6 +4,8 @@ import com.project.core.controller.exception.ContextIsNull;
 import com.project.core.log.Log;
 
 import java.io.File;
+import java.math.BigInteger;
+import java.security.MessageDigest;
 
 /**
  * @Description: 本地缓存文件管理，文件放在应用的缓存目录下
@@ -25,7 +27,7 @@ public class LocalFileManager {
     }
 
     /**
-     * 缓存文件路径：缓存目录/key/url的哈希，同一url总是同一路径
+     * 缓存文件路径：缓存目录/key/url的SHA-256，同一url总是同一路径，不同url不同路径
      */
     public String createCachedFilePath(String key, String url) {
         File dir;
@@ -38,6 +40,12 @@ public class LocalFileManager {
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        return new File(dir, Integer.toHexString(String.valueOf(url).hashCode())).getAbsolutePath();
+        try {
+            byte[] digest = MessageDigest.getInstance("SHA-256").digest(String.valueOf(url).getBytes("UTF-8"));
+            return new File(dir, String.format("%064x", new BigInteger(1, digest))).getAbsolutePath();
+        } catch (Exception e) {
+            Log.w("no digest for the cache: " + e.getMessage());
+            return null;
+        }
     }
 }

@@ -71,9 +71,9 @@ public abstract class Request extends ListenerAbility implements Runnable {
 	 * @return
 	 */
 	public boolean needRetry() {
-		// Only invalidated requests retry. A valid request returns false without notifying. After
+		// Only valid requests retry; an invalidated one returns false and notifies nobody. After
 		// retries run out, every further call notifies 9000 again.
-		if (isInvalid()) {
+		if (!isInvalid()) {
 			if (mRetryCount <= MAX_RETRY_NUMBER) {
 				mRetryCount++;
 				return true;

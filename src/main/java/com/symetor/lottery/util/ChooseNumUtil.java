@@ -223,15 +223,15 @@ public class ChooseNumUtil {
 			}
 			break;
 		case 9:
-			// For kind 9 a number is refused only when it is already in both of the other groups.
-			// For example, 5 held in group 1 but not in group 3 is still accepted for group 2.
-			if (reList1.contains(selectNum_c) && selectKind_c == 2 && reList3.contains(selectNum_c)) {
+			// For kind 9 a number is refused when it is already in either of the other groups.
+			// For example, 5 held in group 1 but not in group 3 is refused for group 2.
+			if ((reList1.contains(selectNum_c) || reList3.contains(selectNum_c)) && selectKind_c == 2) {
 				Toast.makeText(con, "每一位不能重复", 3).show();
 				return false;
-			} else if (reList2.contains(selectNum_c) && selectKind_c == 1 && reList3.contains(selectNum_c)) {
+			} else if ((reList2.contains(selectNum_c) || reList3.contains(selectNum_c)) && selectKind_c == 1) {
 				Toast.makeText(con, "每一位不能重复", 3).show();
 				return false;
-			}else if (reList1.contains(selectNum_c) && selectKind_c == 3 && reList2.contains(selectNum_c)) {
+			}else if ((reList1.contains(selectNum_c) || reList2.contains(selectNum_c)) && selectKind_c == 3) {
 				Toast.makeText(con, "每一位不能重复", 3).show();
 				return false;
 			}

@@ -172,16 +172,9 @@ public class SelectNumCal {
         }else if(PlayKind == 19){
             zhushu = zhuWithChoiceCount(secondCount,2-firstCount);
         }else{
-            // Sets 1 at i = count−1, then adds each i from count to total−1; count 2 and total 4
-            // give 1+2+3 = 6. A total below count gives 0. Count 0 gives 0+1+…+(total−1).
+            // C(total, count) bets; count 2 and total 4 give 6. A total below count gives 0.
             int total = firstCount + secondCount + thirdCount;
-            for (int i = 0; i < total; i++) {
-                if (i >= count) {
-                    zhushu += i;
-                } else if (i == count - 1) {
-                    zhushu = 1;
-                }
-            }
+            zhushu = total < count ? 0 : getStakeCntByNormal(total, count);
         }
 
 

@@ -10,13 +10,12 @@ import com.project.core.store.db.exception.DBHelperNullException;
 public abstract class BaseDao<T> implements BaseCRUD<T> {
 
 	/**
-	 * The helper and database are static, shared by every DAO subclass. mDBOpenCount is per
-	 * instance.
+	 * The helper and database are static, shared by every DAO subclass, and so is mDBOpenCount.
 	 */
 	protected static SQLiteOpenHelper mHelper;
 	protected static SQLiteDatabase mDatabase = null;
 	protected static final Object mDBLock = new Object();
-	private int mDBOpenCount;
+	private static int mDBOpenCount;
 
 	public BaseDao() {
 
@@ -32,8 +31,8 @@ public abstract class BaseDao<T> implements BaseCRUD<T> {
 
 	public SQLiteDatabase getDatabase() {
 		synchronized (mDBLock) {
-			// Each getDatabase must be paired with closeDatabase on the same instance. The count
-			// rises even when opening fails.
+			// Each getDatabase must be paired with a closeDatabase on any DAO. The count rises even
+			// when opening fails.
 			mDBOpenCount++;
 			try {
 				if (mHelper == null) {
