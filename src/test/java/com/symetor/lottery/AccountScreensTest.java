@@ -88,7 +88,7 @@ public class AccountScreensTest {
 	public void registerPassesTheUserOnStoresItAndOpensTheLogin() throws Exception {
 		AccountRegisterActivity first = Robolectric.setupActivity(AccountRegisterActivity.class);
 		type(first, R.id.edit_telphone, "13700000000");
-		type(first, R.id.edt_username11, "123");
+		type(first, R.id.edt_username11, "9号司机");
 		first.findViewById(R.id.btn_submit_next).performClick();
 		assertEquals("姓名不能以数字开头！", ShadowToast.getTextOfLatestToast());
 		type(first, R.id.edt_username11, "张三");
@@ -104,6 +104,8 @@ public class AccountScreensTest {
 		assertEquals("11", passed.getAccounttype());
 
 		AccountBCardActivity second = Robolectric.buildActivity(AccountBCardActivity.class, next).setup().get();
+		second.findViewById(R.id.btn_submit).performClick();
+		assertEquals("请输公司名称！", ShadowToast.getTextOfLatestToast());
 		type(second, R.id.edt_username1, "顺达物流");
 		type(second, R.id.edt_username2, "12345");
 		type(second, R.id.edt_username3, "广东");
@@ -115,8 +117,7 @@ public class AccountScreensTest {
 		assertEquals("13700000000", ((EditText) login.findViewById(R.id.edt_account)).getText().toString());
 
 		logIn("13700000000", "abc123");
-		AccountBCardActivity again = Robolectric.buildActivity(AccountBCardActivity.class, next).setup().get();
-		again.findViewById(R.id.btn_submit).performClick();
+		second.findViewById(R.id.btn_submit).performClick();
 		awaitToast("该手机号已注册");
 	}
 

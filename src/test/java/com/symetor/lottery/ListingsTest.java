@@ -166,6 +166,16 @@ public class ListingsTest {
 
 		rows.performItemClick(null, 1, 1);
 		GoodDetailActivity detail = next(list, GoodDetailActivity.class);
+		for (int i = 0; i < 20; i++) {
+			goods("江苏,南京", "北京,北京", "钢材");
+		}
+		GoodsListActivity full = Robolectric.buildActivity(GoodsListActivity.class,
+				new Intent().putExtra("begin", "江苏,南京").putExtra("destination", "北京,北京")).setup().get();
+		rows(full);
+		ShadowToast.reset();
+		full.onPullUpToRefresh(null);
+		assertEquals("已经没有更多数据了!", ShadowToast.getTextOfLatestToast());
+		assertEquals(20, full.list.size());
 		assertEquals("家电", text(detail, R.id.tv_goodname));
 		assertEquals("半挂", text(detail, R.id.tv_carType));
 		assertEquals(View.GONE, detail.findViewById(R.id.btn_delete).getVisibility());
@@ -199,7 +209,7 @@ public class ListingsTest {
 		rows.performItemClick(null, 1, 1);
 		LineDetailActivity detail = next(lines, LineDetailActivity.class);
 		assertEquals("广州-上海特快", text(detail, R.id.tv_title));
-		assertEquals("半封闭", text(detail, R.id.tv_tranType));
+		assertEquals("航空运输", text(detail, R.id.tv_tranType));
 
 		Intent route = new Intent().putExtra("begin", "四川").putExtra("destination", "湖北");
 		CarsListActivity none = Robolectric.buildActivity(CarsListActivity.class, route).setup().get();

@@ -79,5 +79,8 @@ public class NewsTest {
 		NewsManagerFactory.getInstance().searchNews(events, "20", "0", "11", "运输");
 		events.await(6005);
 		assertEquals(1, events.total);
+		NewsManagerFactory.getInstance().searchNews(events, "20", "0", "", "城际 货运");
+		events.await(6005);
+		assertEquals(1, events.total);
 	}
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.symetor.lottery.action.search.GoodsBean;
 import com.symetor.lottery.ui.activity.CarsListActivity;
 import com.symetor.lottery.ui.activity.GoodsListActivity;
 import com.symetor.lottery.ui.activity.LinesListActivity;
@@ -104,6 +105,10 @@ public class PublishTest {
 		type(R.id.PublishInfo_DrivingLicenseTpye, "A2");
 		tap(R.id.PublishCar_Publish_But);
 		AccountScreensTest.awaitToast("发布成功!");
+		tap(R.id.wodezhanghu_layout);
+		tap(R.id.moveMoney);
+		tap(R.id.xinxifabu_layout);
+		expectToast(R.id.PublishCar_Publish_But, "请先登录");
 
 		CarsListActivity found = Robolectric.buildActivity(CarsListActivity.class, new android.content.Intent()
 				.putExtra("begin", "广东,深圳").putExtra("destination", "湖北,武汉")).setup().get();
@@ -133,15 +138,20 @@ public class PublishTest {
 		expectToast(R.id.PublishGoods_Publish_But, "请输入公司名称,如果无则填写:个人");
 		type(R.id.PublishGoods_CompanyName, "个人");
 		type(R.id.PublishGoods_Tel, "13833334444");
+		type(R.id.PublishGoods_Remark, "需要尾板");
 		tap(R.id.PublishGoods_Publish_But);
 		AccountScreensTest.awaitToast("发布成功!");
+		type(R.id.PublishGoods_Remark, "");
+		tap(R.id.PublishGoods_Publish_But);
+		StandIn.awaitDialogsClosed();
 
 		main.findViewById(R.id.wodezhanghu_layout).performClick();
 		tap(R.id.myGoodsLayout);
 		GoodsListActivity mine = ListingsTest.next(main, GoodsListActivity.class);
 		ListingsTest.rows(mine);
-		assertEquals(1, mine.list.size());
-		assertEquals("浙江,杭州,西湖区", ((com.symetor.lottery.action.search.GoodsBean) mine.list.get(0)).getBegin());
+		assertEquals(2, mine.list.size());
+		assertEquals(1, mine.list.stream().filter(g -> "需要尾板".equals(((GoodsBean) g).getRemarks())).count());
+		assertEquals("浙江,杭州,西湖区", ((GoodsBean) mine.list.get(0)).getBegin());
 	}
 
 	@Test

@@ -5,6 +5,8 @@ import com.symetor.lottery.util.CommonUtils;
 import com.project.core.net.NetUtil;
 import com.project.core.protocol.Request;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 
 import org.codehaus.jackson.map.ObjectMapper;
@@ -23,8 +25,8 @@ public class SearchNewsRequest extends Request {
 	}
 
 	/**
-	 * Builds a GET request with paging, the materialstype filter and the search key, all passed
-	 * through as strings.
+	 * Builds a GET request with paging and the materialstype filter passed through as strings, and
+	 * the search key URL-encoded as UTF-8.
 	 */
 	public SearchNewsRequest(String pagesize, String curPage, String materialstype, String key) {
 
@@ -33,7 +35,15 @@ public class SearchNewsRequest extends Request {
 		parameters.put("pagesize", pagesize);
 		parameters.put("curPage", curPage);
 		parameters.put("materialstype", materialstype);
-		parameters.put("key", key);
+		try{
+			if(CommonUtils.getInstance().checkString(key)){
+				parameters.put("key", URLEncoder.encode(key, "UTF-8"));
+			}else{
+				parameters.put("key", "");
+			}
+		}catch(UnsupportedEncodingException e){
+			e.printStackTrace();
+		}
 
 	}
 

@@ -130,6 +130,9 @@ public class AccountBCardActivity extends BaseActivity implements
 	}
 
 	public void submitUserInfo(View v) {
+		if (!checkInput()) {
+			return;
+		}
 
 		// Free-text values are URL-encoded as UTF-8 before they are stored. The QQ number is only
 		// trimmed.

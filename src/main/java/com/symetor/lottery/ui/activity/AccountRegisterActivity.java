@@ -214,7 +214,7 @@ public class AccountRegisterActivity extends BaseActivity {
 				if (TextUtils.isEmpty(username)) {
 					result = "请输入真实姓名！";
 					isValid = false;
-				} else if (!(m.find())) {
+				} else if (!(m.lookingAt())) {
 					result = "姓名不能以数字开头！";
 					isValid = false;
 				} else {

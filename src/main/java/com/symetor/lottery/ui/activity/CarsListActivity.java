@@ -173,10 +173,10 @@ public class CarsListActivity extends BaseActivity implements PullToRefreshBase.
 							// onPullDownToRefresh clearing the list first.
 							list.addAll(response.getDate());
 							adapter.notifyDataSetChanged(); 
-							// Integer division gives the last page index when counting from 0. For
-							// example, a total of 45 gives 45 / 20 = 2, so pages 0, 1 and 2 load
-							// and a fourth pull-up stops.
-							totalPage = response.getTotal() / Integer.parseInt(pageSize);
+							// The last page index when counting from 0. For example, a total of
+							// 45 gives 44 / 20 = 2, so pages 0, 1 and 2 load and a fourth pull-up
+							// stops; 40 gives 1.
+							totalPage = (response.getTotal() - 1) / Integer.parseInt(pageSize);
 						}else{
 							mPullToRefreshListView.setVisibility(View.GONE);
 							showEmptyTextView.setVisibility(View.VISIBLE);

@@ -190,9 +190,9 @@ public class GoodsListActivity extends BaseActivity implements PullToRefreshBase
                             // onPullDownToRefresh does.
                             list.addAll(response.getDate());
                             adapter.notifyDataSetChanged();
-                            // Integer division: 45 total rows with pageSize 20 give totalPage 2,
-                            // so pages 0, 1 and 2 can be fetched.
-                            totalPage = response.getTotal() / Integer.parseInt(pageSize);
+                            // The last zero-based page: 45 total rows with pageSize 20 give
+                            // totalPage 2, so pages 0, 1 and 2 can be fetched; 40 give 1.
+                            totalPage = (response.getTotal() - 1) / Integer.parseInt(pageSize);
                         } else {
                             // An empty page hides the list and shows the empty text. Nothing in
                             // this class shows the list again.

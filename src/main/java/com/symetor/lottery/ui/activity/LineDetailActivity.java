@@ -262,10 +262,9 @@ public class LineDetailActivity extends BaseActivity implements ReqListener, Eve
 		//解析 车辆类型
 		if (!TextUtils.isEmpty(bean.getTransport())) {
 			type = Integer.parseInt(bean.getTransport());
-			// The transport code is offset by 10 into carType, so "10" maps to index 0 ("不限") and
-			// "38" maps to the last entry. The stored value must stay within 10..38 to land inside
-			// the 29-entry array.
-			tv_tranType.setText(carType[type-10]);
+			// The line form sends 10 + its index into tranType, so "10" maps to "公路运输" and
+			// "12" to "船舶运输".
+			tv_tranType.setText(tranType[type-10]);
 		} 
 		
 		//解析 车辆容纳条件

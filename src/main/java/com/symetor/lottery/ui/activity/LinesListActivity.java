@@ -179,9 +179,9 @@ public class LinesListActivity extends BaseActivity
 									Toast.LENGTH_SHORT).show();
 							list.addAll(response.getDate());
 							adapter.notifyDataSetChanged();
-							// Integer division gives the last zero-based page. For example, total
-							// 45 with size 20 gives 2, so pages 0, 1 and 2 are fetched.
-							totalPage = response.getTotal()
+							// The last zero-based page. For example, total 45 with size 20 gives
+							// 2, so pages 0, 1 and 2 are fetched; 40 gives 1.
+							totalPage = (response.getTotal() - 1)
 									/ Integer.parseInt(pageSize);
 						}else{
 							mPullToRefreshListView.setVisibility(View.GONE);

@@ -102,7 +102,7 @@ public class FabuCheyuanFragment extends BaseFragment implements
 	public void initView(View root) {
 		dialog = new MyDialog(getActivity());
 		userSqlmanager = new UserSqlManager(getActivity());
-		// If the lookup fails, userInfo stays null and publishCarsInfo retries it.
+		// If the lookup fails, userInfo stays null; publishCarsInfo reads it again at each publish.
 		try {
 			userInfo = userSqlmanager.getCurrentUser();
 		} catch (SQLException e) {
@@ -291,16 +291,13 @@ public class FabuCheyuanFragment extends BaseFragment implements
 								if (userSqlmanager == null)
 									userSqlmanager = new UserSqlManager(
 											getActivity());
-								// The user read in initView may be missing, because that lookup
-								// can fail. It is read again here, and the submit stops if no one
-								// is logged in.
+								// The stored user is read again at each publish, and the submit
+								// stops if no one is logged in.
+								userInfo = userSqlmanager.getCurrentUser();
 								if (userInfo == null) {
-									userInfo = userSqlmanager.getCurrentUser();
-									if (userInfo == null) {
-										Toast.makeText(getActivity(), "请先登录",
-												Toast.LENGTH_SHORT).show();
-										return;
-									}
+									Toast.makeText(getActivity(), "请先登录",
+											Toast.LENGTH_SHORT).show();
+									return;
 								}
 								info.setPublisher(userInfo.getTelephone());
 								if (CommonUtils.getInstance().checkEditText(

@@ -274,10 +274,10 @@ public class FabuHuoyuanFragment extends BaseFragment implements ReqListener,
 	 * 发布货源信息 void
 	 */
 	public void publishGoodInfo() {
-		// Fields are checked in a fixed order, and each one is written into info before the next
-		// is checked. A failed attempt therefore leaves the earlier values in info, and only the
-		// first missing field is reported.
+		// Fields are checked in a fixed order, and only the first missing field is reported. A
+		// new GoodInfo on each attempt, so values from an earlier try do not carry over.
 		try {
+			info = new GoodInfo();
 
 			// 出发地
 			if (TextUtils.isEmpty(begin)) {
@@ -329,16 +329,13 @@ public class FabuHuoyuanFragment extends BaseFragment implements ReqListener,
 									userSqlmanager = new UserSqlManager(
 											getActivity());
 								}
-								// If no user was loaded in initView, the database is read again
-								// here. If there is still none, publishing stops with a login
-								// prompt.
+								// The stored user is read again at each publish. If there is
+								// none, publishing stops with a login prompt.
+								userInfo = userSqlmanager.getCurrentUser();
 								if (userInfo == null) {
-									userInfo = userSqlmanager.getCurrentUser();
-									if (userInfo == null) {
-										Toast.makeText(getActivity(), "请先登录",
-												Toast.LENGTH_SHORT).show();
-										return;
-									}
+									Toast.makeText(getActivity(), "请先登录",
+											Toast.LENGTH_SHORT).show();
+									return;
 								}
 
 								// The publisher is the logged-in user's telephone, which is

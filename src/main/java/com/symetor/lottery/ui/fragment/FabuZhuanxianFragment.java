@@ -171,8 +171,8 @@ public class FabuZhuanxianFragment extends BaseFragment implements ReqListener,
 		info = new LineInfo();
 		userSqlmanager = new UserSqlManager(getActivity());
 		try {
-			// On SQLException userInfo stays null. publishLinesInfo tries the lookup again before
-			// sending.
+			// On SQLException userInfo stays null. publishLinesInfo reads it again at each
+			// publish.
 			userInfo = userSqlmanager.getCurrentUser();
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -383,12 +383,13 @@ public class FabuZhuanxianFragment extends BaseFragment implements ReqListener,
 	}
 
 	/**
-	 * Stops at the first missing field and shows a toast naming it. Fields set before that point
-	 * stay in the shared info object and are overwritten on the next try.
+	 * Stops at the first missing field and shows a toast naming it. A new LineInfo on each
+	 * attempt, so values from an earlier try do not carry over.
 	 */
 	public void publishLinesInfo() {
 
 		try {
+			info = new LineInfo();
 			if (CommonUtils.getInstance().checkEditText(PublishLine_TitleName)) {
 				info.setTitle(PublishLine_TitleName.getText().toString().trim());
 				if (CommonUtils.getInstance().checkEditText(
@@ -440,15 +441,13 @@ public class FabuZhuanxianFragment extends BaseFragment implements ReqListener,
 										getActivity());
 							}
 
-							// The stored user is looked up again only when the first lookup failed
-							// or returned nothing. Without a logged-in user nothing is sent.
+							// The stored user is read again at each publish. Without a
+							// logged-in user nothing is sent.
+							userInfo = userSqlmanager.getCurrentUser();
 							if (userInfo == null) {
-								userInfo = userSqlmanager.getCurrentUser();
-								if (userInfo == null) {
-									Toast.makeText(getActivity(), "请先登录",
-											Toast.LENGTH_SHORT).show();
-									return;
-								}
+								Toast.makeText(getActivity(), "请先登录",
+										Toast.LENGTH_SHORT).show();
+								return;
 							}
 
 							info.setPublicperson(userInfo.getTelephone());
