@@ -21,6 +21,9 @@ import com.symetor.lottery.action.account.AccountLoginRequest;
 import com.symetor.lottery.action.account.AccountManagerFactory;
 import com.symetor.lottery.action.account.AccountResponse;
 import com.symetor.lottery.action.search.GoodsBean;
+import com.symetor.lottery.action.search.SearchGoodsRequest;
+import com.symetor.lottery.action.search.SearchGoodsResponse;
+import com.symetor.lottery.action.search.SearchManagerFactory;
 import com.symetor.lottery.bean.userinfo.User;
 import com.symetor.lottery.db.user.UserSqlManager;
 import com.symetor.lottery.ui.activity.AccountManagementActivity;
@@ -134,9 +137,7 @@ public class HomeFragment extends BaseFragment implements ReqListener, Event, FM
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        if (user != null) {
-            initRollingNews();
-        }
+        initRollingNews();
         // Order matters. initView(view) sets mHandler, mViewPager and mIndicator, and initData
         // fills mImageUrls. initView() reads all of them to size the dots and pages.
         initData();
@@ -151,6 +152,16 @@ public class HomeFragment extends BaseFragment implements ReqListener, Event, FM
 
         if (dialog != null) {
             dialog.show();
+        }
+
+        try {
+            // The newest goods: the first page of the goods search with no route, for guests too.
+            SearchManagerFactory.getInstance().searchGoods(this, "20", "0", "", "", "", "");
+        } catch (Exception e) {
+            if (dialog != null) {
+                dialog.cancel();
+            }
+            e.printStackTrace();
         }
 
         if (user != null) {
@@ -431,6 +442,19 @@ public class HomeFragment extends BaseFragment implements ReqListener, Event, FM
 
             @Override
             public void run() {
+                // The goods reply fills the rolling titles and list; with no goods nothing starts.
+                if (req instanceof SearchGoodsRequest) {
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
+                    SearchGoodsResponse goods = ((SearchGoodsRequest) req).getResponse();
+                    if (event == 5001 && goods != null && goods.getDate() != null && goods.getDate().size() > 0) {
+                        mRollingNews.addAll(goods.getDate());
+                        mTvHandler.sendEmptyMessage(0);
+                        rolling();
+                    }
+                    return;
+                }
                 AccountLoginRequest requst = (AccountLoginRequest) req;
                 AccountResponse response = requst.getResponse();
                 if (dialog != null) {
