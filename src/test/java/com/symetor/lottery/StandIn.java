@@ -26,7 +26,6 @@ public final class StandIn {
 	private StandIn() {
 	}
 
-	private static Boolean external;
 	private static StubServer server;
 
 	/**
@@ -36,10 +35,12 @@ public final class StandIn {
 	public static synchronized void ensure() throws Exception {
 		OpenHelperManager.getHelper(RuntimeEnvironment.getApplication(), DatabaseHelper.class).close();
 		OpenHelperManager.setHelper(null);
-		if (external == null) {
-			external = !TextUtils.isEmpty(System.getProperty("lottery.server"));
+		// kept as a system property: each Robolectric sandbox has its own copy of this class, and a
+		// copy must not take a stand-in that another copy started for an outside server
+		if (System.getProperty("standin.outside") == null) {
+			System.setProperty("standin.outside", System.getProperty("lottery.server", ""));
 		}
-		if (!external) {
+		if (TextUtils.isEmpty(System.getProperty("standin.outside"))) {
 			if (server != null) {
 				server.stop();
 			}
