@@ -32,7 +32,6 @@ import com.project.core.controller.FMContext;
 import com.project.core.protocol.ReqListener;
 import com.project.core.protocol.Request;
 
-import java.sql.SQLException;
 
 public class FabuCheyuanFragment extends BaseFragment implements
 		ReqListener, Event, FMContext.AppContextHolder {
@@ -72,7 +71,6 @@ public class FabuCheyuanFragment extends BaseFragment implements
 	private String begin;
 	private String end;
 	private City city;
-	private User userInfo;
 	private UserSqlManager userSqlmanager;
 	private TextView tv_start;
 	private TextView tv_end;
@@ -102,12 +100,6 @@ public class FabuCheyuanFragment extends BaseFragment implements
 	public void initView(View root) {
 		dialog = new MyDialog(getActivity());
 		userSqlmanager = new UserSqlManager(getActivity());
-		// If the lookup fails, userInfo stays null; publishCarsInfo reads it again at each publish.
-		try {
-			userInfo = userSqlmanager.getCurrentUser();
-		} catch (SQLException e) {
-			e.printStackTrace();
-		}
 		tv_start = (TextView) root.findViewById(R.id.tv_start);
 		tv_end = (TextView) root.findViewById(R.id.tv_end);
 		car_type = (TextView) root.findViewById(R.id.car_type);
@@ -183,7 +175,6 @@ public class FabuCheyuanFragment extends BaseFragment implements
 				publishCarsInfo();
 			}
 		});
-		info = new CarInfo();
 	}
 
 	@Override
@@ -293,7 +284,7 @@ public class FabuCheyuanFragment extends BaseFragment implements
 											getActivity());
 								// The stored user is read again at each publish, and the submit
 								// stops if no one is logged in.
-								userInfo = userSqlmanager.getCurrentUser();
+								User userInfo = userSqlmanager.getCurrentUser();
 								if (userInfo == null) {
 									Toast.makeText(getActivity(), "请先登录",
 											Toast.LENGTH_SHORT).show();

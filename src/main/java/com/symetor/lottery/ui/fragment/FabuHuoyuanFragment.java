@@ -32,7 +32,6 @@ import com.project.core.controller.FMContext;
 import com.project.core.protocol.ReqListener;
 import com.project.core.protocol.Request;
 
-import java.sql.SQLException;
 
 /**
  * Description:发布货源
@@ -76,7 +75,6 @@ public class FabuHuoyuanFragment extends BaseFragment implements ReqListener,
 	private City city;
 
 	private UserSqlManager userSqlmanager;
-	private User userInfo;
 	private MyDialog dialog;
 	private static final int START = 1;// 货物类型
 	private static final int END = 2;// 车型
@@ -125,14 +123,8 @@ public class FabuHuoyuanFragment extends BaseFragment implements ReqListener,
 	}
 
 	public void initView(View root) {
-		info = new GoodInfo();
 		dialog = new MyDialog(getActivity());
 		userSqlmanager = new UserSqlManager(getActivity());
-		try {
-			userInfo = userSqlmanager.getCurrentUser();
-		} catch (SQLException e) {
-			e.printStackTrace();
-		}
 		tv_start = (TextView) root.findViewById(R.id.tv_start);
 		tv_end = (TextView) root.findViewById(R.id.tv_end);
 		tv_carType = (TextView) root.findViewById(R.id.tv_carType);
@@ -331,7 +323,7 @@ public class FabuHuoyuanFragment extends BaseFragment implements ReqListener,
 								}
 								// The stored user is read again at each publish. If there is
 								// none, publishing stops with a login prompt.
-								userInfo = userSqlmanager.getCurrentUser();
+								User userInfo = userSqlmanager.getCurrentUser();
 								if (userInfo == null) {
 									Toast.makeText(getActivity(), "请先登录",
 											Toast.LENGTH_SHORT).show();

@@ -35,7 +35,6 @@ import com.project.core.protocol.Request;
 import com.sleepbot.datetimepicker.time.RadialPickerLayout;
 import com.sleepbot.datetimepicker.time.TimePickerDialog;
 
-import java.sql.SQLException;
 import java.util.Calendar;
 
 /**
@@ -83,7 +82,6 @@ public class FabuZhuanxianFragment extends BaseFragment implements ReqListener,
 
 	private EditText PublishLine_HeadquartersAddress;
 
-	private User userInfo;
 	private UserSqlManager userSqlmanager;
 
 	private CheckBox PublishLine_Insurance;
@@ -168,15 +166,7 @@ public class FabuZhuanxianFragment extends BaseFragment implements ReqListener,
 
 		dialog = new MyDialog(getActivity());
 
-		info = new LineInfo();
 		userSqlmanager = new UserSqlManager(getActivity());
-		try {
-			// On SQLException userInfo stays null. publishLinesInfo reads it again at each
-			// publish.
-			userInfo = userSqlmanager.getCurrentUser();
-		} catch (SQLException e) {
-			e.printStackTrace();
-		}
 
 		tv_zongbu_address = (TextView) root.findViewById(R.id.tv_tujin_address);
 		tv_end_address = (TextView) root.findViewById(R.id.tv_end_address);
@@ -443,7 +433,7 @@ public class FabuZhuanxianFragment extends BaseFragment implements ReqListener,
 
 							// The stored user is read again at each publish. Without a
 							// logged-in user nothing is sent.
-							userInfo = userSqlmanager.getCurrentUser();
+							User userInfo = userSqlmanager.getCurrentUser();
 							if (userInfo == null) {
 								Toast.makeText(getActivity(), "请先登录",
 										Toast.LENGTH_SHORT).show();

@@ -442,11 +442,11 @@ public class HomeFragment extends BaseFragment implements ReqListener, Event, FM
 
             @Override
             public void run() {
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 // The goods reply fills the rolling titles and list; with no goods nothing starts.
                 if (req instanceof SearchGoodsRequest) {
-                    if (dialog != null) {
-                        dialog.dismiss();
-                    }
                     SearchGoodsResponse goods = ((SearchGoodsRequest) req).getResponse();
                     if (event == 5001 && goods != null && goods.getDate() != null && goods.getDate().size() > 0) {
                         mRollingNews.addAll(goods.getDate());
@@ -457,9 +457,6 @@ public class HomeFragment extends BaseFragment implements ReqListener, Event, FM
                 }
                 AccountLoginRequest requst = (AccountLoginRequest) req;
                 AccountResponse response = requst.getResponse();
-                if (dialog != null) {
-                    dialog.dismiss();
-                }
                 switch (event) {
                     // 3001 stores the returned user, 3002 only closes the dialog, and any other
                     // event just dismisses it.
