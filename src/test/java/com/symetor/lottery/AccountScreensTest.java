@@ -82,6 +82,9 @@ public class AccountScreensTest {
 		User user = current();
 		assertEquals("13900000001", user.getTelephone());
 		assertEquals("1", user.getUsergrade());
+		User byId = new User();
+		byId.setId(user.getId());
+		assertEquals("13900000001", new UserSqlManager(RuntimeEnvironment.getApplication()).queryUser(byId).getTelephone());
 	}
 
 	@Test

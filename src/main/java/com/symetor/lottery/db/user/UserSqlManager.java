@@ -95,7 +95,7 @@ public class UserSqlManager {
 			Dao<User, Integer> userDao = getHelper().getUserDao();
 			// Returns null when user is null or when nothing matches. Only the first match is
 			// used.
-			List<User> users = userDao.queryForEq("telephone", user.getId());
+			List<User> users = userDao.queryForEq("id", user.getId());
 			if (users == null || users.size() <= 0) {
 
 			} else {

@@ -271,5 +271,6 @@ public class AccountBCardActivity extends BaseActivity implements
 		if (dialog != null && dialog != null) {
 			dialog.cancel();
 		}
+		userManager.Release();
 	}
 }

@@ -227,7 +227,7 @@ public class AccountManagementActivity extends BaseActivity implements ReqListen
 		if (TextUtils.isEmpty(username)) {
 			message = "请输入用户手机号码！";
 
-		} else if (username.length() < 11) {
+		} else if (username.length() < 11 || !phoneNumberValid) {
 			message = "手机号码必须大于11位数字！";
 
 		}

@@ -274,6 +274,9 @@ public class AccountResetPasswordActivity extends BaseActivity implements ReqLis
 		if(dialog!=null){
 			dialog.cancel();
 		}
+		if (mTime != null) {
+			mTime.cancel();
+		}
 	}
 	
 	

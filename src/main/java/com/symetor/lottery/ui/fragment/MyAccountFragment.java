@@ -180,8 +180,8 @@ public class MyAccountFragment extends  BaseFragment{
 					 Toast.makeText(getActivity(),"请先登录", Toast.LENGTH_SHORT).show();
 				 }else if(userSqlManager != null ){
 					 try {
-						 addMoney.setText("登录");
 						 userSqlManager.deleteUser(userInfo);
+						 addMoney.setText("登录");
 						 userInfo = null;
 						 account_yue.setText(Html.fromHtml("<font color=\"#A49F9B\">游客你好</font><font color=red size=18 ></font><font color=\"#A49F9B\"></font>"));
 					 } catch (SQLException e) {
