@@ -259,6 +259,7 @@ public class FrameworkTest {
 		assertNull(thumbs.get(new File(app.getCacheDir(), "none.png").getPath()));
 		thumbs.recycleAll();
 		assertTrue(thumb.isRecycled());
+		thumbs.recycleAll();
 	}
 
 	@Test
@@ -276,6 +277,7 @@ public class FrameworkTest {
 		assertEquals("07", operators.getSimOperatorMNC());
 		shadowOf(tm).setSimOperator("310260");
 		assertEquals(NetworkOperatorsManager.TYPE_UNKNOW, operators.getNetworkOperatorType());
+		assertEquals("13988888888", operators.getSimulativePhoneNumber());
 		shadowOf(tm).setDeviceId("860012345678");
 		assertEquals("13912345678", operators.getSimulativePhoneNumber());
 	}

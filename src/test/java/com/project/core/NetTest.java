@@ -9,6 +9,7 @@ import static org.junit.Assert.fail;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import com.project.core.controller.LocalFileManager;
 import com.project.core.net.NetUtil;
 import com.project.core.net.NetworkConnectionException;
 import com.project.core.protocol.DownloadRequestManager;
@@ -31,6 +32,8 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -192,6 +195,9 @@ public class NetTest {
 		ReqGetImg aa = new ReqGetImg(base + "/Aa.png", null);
 		aa.run();
 		ReqGetImg bb = new ReqGetImg(base + "/BB.png", null);
+		// a cached file that does not decode is fetched again
+		Files.write(Paths.get(
+				LocalFileManager.instance().createCachedFilePath("key_image", base + "/BB.png")), new byte[] {1, 2});
 		bb.run();
 		assertEquals(Color.BLUE, bb.getBitmap().getPixel(0, 0));
 

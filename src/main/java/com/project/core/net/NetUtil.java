@@ -553,6 +553,7 @@ public class NetUtil {
 					e.printStackTrace();
 				}
 			}
+			httpclient.getConnectionManager().shutdown();
 		}
 		return bitmap;
 	}
@@ -605,6 +606,7 @@ public class NetUtil {
 	            System.out.println("result=" + result);  
  
 	           }  
+	        httpClient.getConnectionManager().shutdown();
 	          
 		} catch (Exception e) {
 			result="";

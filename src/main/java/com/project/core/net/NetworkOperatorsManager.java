@@ -109,7 +109,7 @@ public class NetworkOperatorsManager {
 	
 	/**
 	 * Builds an 11-character number: "139" plus the last 8 characters of the device ID, e.g. an ID
-	 * ending 12345678 gives 13912345678. Shorter IDs get the fixed fallback.
+	 * ending 12345678 gives 13912345678. Shorter or missing IDs get the fixed fallback.
 	 */
 	public String getSimulativePhoneNumber() {
 		String _SimulativePhoneNumber = null;
@@ -117,7 +117,7 @@ public class NetworkOperatorsManager {
 			_SimulativePhoneNumber = null;
 		} else {
 			String deviceId = mTelephonyManager.getDeviceId();
-			if (deviceId.length() < 8) {
+			if (deviceId == null || deviceId.length() < 8) {
 				_SimulativePhoneNumber = "13988888888";
 			} else {
 				StringBuilder sBuilder = new StringBuilder();

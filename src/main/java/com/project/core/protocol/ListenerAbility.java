@@ -54,7 +54,7 @@ public class ListenerAbility {
 
 	public void clearListener() {
 		if (myListener != null) {
-			synchronized (myListener) {
+			synchronized (mLock) {
 				myListener.removeAllElements();
 			}
 		}

@@ -35,9 +35,11 @@ public class ReqGetImg extends Request {
 		byte[] tempCont;
 		try {
 			tempCont = FileUtil.readFile(cachedfilePath);
-			if (tempCont != null) {// 直接用缓存
-				setBitmap(BitmapFactory.decodeByteArray(tempCont, 0,
-						tempCont.length));
+			// A cached file that does not decode is fetched again and overwritten.
+			Bitmap cached = tempCont == null ? null : BitmapFactory.decodeByteArray(tempCont, 0,
+					tempCont.length);
+			if (cached != null) {// 直接用缓存
+				setBitmap(cached);
 				notifyListener(9020, this);
 			} else {// 读取网络数据并存储
 				Bitmap bmp = NetUtil.getImgFromNet(mUrl);

@@ -57,11 +57,13 @@ public class RequestManager {
 	 * @param req
 	 */
 	public void addRequest(Request req) {
-		if (threadPool.isShutdown() || threadPool.isTerminated()
-				|| threadPool.isTerminating()) {
-			// A pool stopped by setAllRequestInvalid is replaced on the next submission. Tasks it
-			// discarded are not resubmitted.
-			init();
+		synchronized (this) {
+			if (threadPool.isShutdown() || threadPool.isTerminated()
+					|| threadPool.isTerminating()) {
+				// A pool stopped by setAllRequestInvalid is replaced on the next submission. Tasks it
+				// discarded are not resubmitted.
+				init();
+			}
 		}
 		threadPool.execute(req);
 	}

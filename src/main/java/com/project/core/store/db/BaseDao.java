@@ -45,6 +45,8 @@ public abstract class BaseDao<T> implements BaseCRUD<T> {
 						Thread.sleep(10);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						Thread.currentThread().interrupt();
+						break;
 					}
 				}
 				if (mDatabase == null || !mDatabase.isOpen()) {
@@ -73,8 +75,7 @@ public abstract class BaseDao<T> implements BaseCRUD<T> {
 	}
 
 	public void closeCursor(Cursor cursor, SQLiteDatabase db) {
-		// The cursor is closed only while the database is still open.
-		if (db != null && db.isOpen() && cursor != null && !cursor.isClosed()) {
+		if (cursor != null && !cursor.isClosed()) {
 			cursor.close();
 		}
 	}

@@ -38,10 +38,10 @@ public class MemoryDatabaseManager
 	//For quick searching via unique ID string.
 	//One bucket in extended type is many data represented by 
 	//easy searching unique ID.
-	private Hashtable<DataType, Hashtable<String,IData>> myMemoryDatabase;
+	private volatile Hashtable<DataType, Hashtable<String,IData>> myMemoryDatabase;
 	//All registered IDataListener pair with data type as key, it will
 	//be notified back if data change.
-	private Hashtable<DataType, Vector<WeakReference<IDataListener>>> myDataListener;
+	private volatile Hashtable<DataType, Vector<WeakReference<IDataListener>>> myDataListener;
 	
 	/**
 	 * Query is there any data stored in memory with some type.
@@ -167,7 +167,7 @@ public class MemoryDatabaseManager
 			IData removedData = myMemoryDatabase.get(data.getType()).remove(data.getID());
 			//Update data listener
 			if(removedData != null)
-                notifyDataListener(data.getType(), IDataListener.REMOVE, data);
+                notifyDataListener(data.getType(), IDataListener.REMOVE, removedData);
             
             return removedData;
 		}
@@ -274,11 +274,14 @@ public class MemoryDatabaseManager
 	 */
 	public IData getData(DataType dt, String id) throws DataTypeUnknown
 	{
-		if(!containsDataType(dt))
-			throw new DataTypeUnknown();
-		
-		// An unknown ID gives null rather than an exception.
-		return myMemoryDatabase.get(dt).get(id);
+		synchronized (myMemoryDatabase)
+		{
+			if(!containsDataType(dt))
+				throw new DataTypeUnknown();
+			
+			// An unknown ID gives null rather than an exception.
+			return myMemoryDatabase.get(dt).get(id);
+		}
 	}
 	
 	/**
@@ -390,7 +393,13 @@ public class MemoryDatabaseManager
 	{
 		//Just recreate memory database, the old one will
 		//be deleted by GC.
-		init();
+		synchronized (myMemoryDatabase)
+		{
+			synchronized (myDataListener)
+			{
+				init();
+			}
+		}
 	}
 
 	/**

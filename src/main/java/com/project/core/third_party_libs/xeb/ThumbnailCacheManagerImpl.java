@@ -46,6 +46,7 @@ public class ThumbnailCacheManagerImpl implements IThumbnailCacheManager {
             if (caches.containsKey(path)) {
                 result = caches.get(path);
             } else {
+                bitmap = null;
                 try {
                     bitmap = BitmapFactory.decodeFile(path, opts);
                 } catch (Exception e) {
@@ -73,6 +74,8 @@ public class ThumbnailCacheManagerImpl implements IThumbnailCacheManager {
      */
     @Override
     public void recycleAll() {
+        if (caches == null)
+            return;
         final Set<Map.Entry<String, Bitmap>> caheSet = caches.entrySet();
         final Iterator<Map.Entry<String, Bitmap>> it = caheSet.iterator();
 
