@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,11 +31,13 @@ import java.util.Calendar;
 public class PublishTest {
 
 	MainActivity main;
+	ActivityController<MainActivity> screen;
 
 	@Before
 	public void openReleaseTab() throws Exception {
 		StandIn.ensure();
-		main = Robolectric.setupActivity(MainActivity.class);
+		screen = Robolectric.buildActivity(MainActivity.class).setup();
+		main = screen.get();
 		main.findViewById(R.id.xinxifabu_layout).performClick();
 	}
 
@@ -58,6 +61,15 @@ public class PublishTest {
 	void expectToast(int button, String text) {
 		tap(button);
 		assertEquals(text, ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Publishes again and leaves the screen before the reply comes back. */
+	void publishAndLeave(int button) throws Exception {
+		tap(button);
+		screen.pause().stop().destroy();
+		screen = Robolectric.buildActivity(MainActivity.class).setup();
+		main = screen.get();
+		StandIn.awaitDialogsClosed();
 	}
 
 	/** Logs the member in, then reopens main so the forms read the stored user. */
@@ -144,12 +156,13 @@ public class PublishTest {
 		type(R.id.PublishGoods_Remark, "");
 		tap(R.id.PublishGoods_Publish_But);
 		StandIn.awaitDialogsClosed();
+		publishAndLeave(R.id.PublishGoods_Publish_But);
 
 		main.findViewById(R.id.wodezhanghu_layout).performClick();
 		tap(R.id.myGoodsLayout);
 		GoodsListActivity mine = ListingsTest.next(main, GoodsListActivity.class);
 		ListingsTest.rows(mine);
-		assertEquals(2, mine.list.size());
+		assertEquals(3, mine.list.size());
 		assertEquals(1, mine.list.stream().filter(g -> "需要尾板".equals(((GoodsBean) g).getRemarks())).count());
 		assertEquals("浙江,杭州,西湖区", ((GoodsBean) mine.list.get(0)).getBegin());
 	}
@@ -199,8 +212,10 @@ public class PublishTest {
 		}
 		tap(R.id.PublishLine_Publish_But);
 		AccountScreensTest.awaitToast("发布成功!");
+		publishAndLeave(R.id.PublishLine_Publish_But);
 
 		LinesListActivity lines = Robolectric.setupActivity(LinesListActivity.class);
 		assertEquals("浙江,杭州", firstRow(lines, R.id.GoodsSourceItem_Start));
+		assertEquals(4, ListingsTest.rows(lines).getAdapter().getCount());
 	}
 }

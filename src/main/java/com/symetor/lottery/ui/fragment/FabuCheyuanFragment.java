@@ -202,6 +202,10 @@ public class FabuCheyuanFragment extends BaseFragment implements
 			public void run() {
 				PublishCarInfoRequest requst = (PublishCarInfoRequest) req;
 				requst.getResponse();
+				// A reply that arrives after the fragment has left its activity shows nothing.
+				if (getActivity() == null) {
+					return;
+				}
 				switch (event) {
 				case 7001:
 					if (dialog != null)
@@ -363,6 +367,9 @@ public class FabuCheyuanFragment extends BaseFragment implements
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (dialog != null)
+				dialog.dismiss();
+			Toast.makeText(getActivity(), "发布失败!", Toast.LENGTH_SHORT).show();
 		}
 	}
 

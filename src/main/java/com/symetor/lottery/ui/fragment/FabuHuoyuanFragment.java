@@ -237,6 +237,10 @@ public class FabuHuoyuanFragment extends BaseFragment implements ReqListener,
 				if (dialog != null) {
 					dialog.dismiss();
 				}
+				// A reply that arrives after the fragment has left its activity shows nothing.
+				if (getActivity() == null) {
+					return;
+				}
 				// 7003 shows a fixed success text. On 7004 the server message is shown when a
 				// response exists, otherwise a generic failure text. Other events only close the
 				// dialog.

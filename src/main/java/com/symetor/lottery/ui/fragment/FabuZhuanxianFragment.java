@@ -352,6 +352,10 @@ public class FabuZhuanxianFragment extends BaseFragment implements ReqListener,
 				if (dialog != null) {
 					dialog.dismiss();
 				}
+				// A reply that arrives after the fragment has left its activity shows nothing.
+				if (getActivity() == null) {
+					return;
+				}
 			
 				// 7005 means published and 7006 means failed. Any other event only closes the
 				// progress dialog.
