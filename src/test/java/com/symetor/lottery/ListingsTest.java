@@ -113,6 +113,11 @@ public class ListingsTest {
 		return view;
 	}
 
+	/** Lays the rows out again before any reply, as the pull header's animation does. */
+	static void relayout(ListView rows) {
+		rows.layout(rows.getLeft(), rows.getTop(), rows.getRight(), rows.getBottom() + 1);
+	}
+
 	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
@@ -161,6 +166,7 @@ public class ListingsTest {
 		list.onPullUpToRefresh(null);
 		assertEquals("已经没有更多数据了!", ShadowToast.getTextOfLatestToast());
 		list.onPullDownToRefresh(null);
+		relayout(rows);
 		rows(list);
 		StandIn.await(() -> list.list.size() == 2);
 
@@ -210,11 +216,35 @@ public class ListingsTest {
 		LineDetailActivity detail = next(lines, LineDetailActivity.class);
 		assertEquals("广州-上海特快", text(detail, R.id.tv_title));
 		assertEquals("航空运输", text(detail, R.id.tv_tranType));
+		lines.onPullDownToRefresh(null);
+		relayout(rows);
+		StandIn.await(() -> rows(lines).getAdapter().getCount() == 4);
 
 		Intent route = new Intent().putExtra("begin", "四川").putExtra("destination", "湖北");
 		CarsListActivity none = Robolectric.buildActivity(CarsListActivity.class, route).setup().get();
 		rows(none);
 		assertEquals(View.VISIBLE, none.findViewById(R.id.showEmptyTextView).getVisibility());
+
+		for (int i = 0; i < 21; i++) {
+			car("江苏,南京", "苏A" + i);
+		}
+		CarsListActivity full = Robolectric.buildActivity(CarsListActivity.class, new Intent()
+				.putExtra("begin", "江苏,南京").putExtra("destination", "北京,北京")).setup().get();
+		ListView fullRows = rows(full);
+		full.onPullDownToRefresh(null);
+		relayout(fullRows);
+		StandIn.await(() -> rows(full).getAdapter().getCount() == 22);
+		// a page that fails is asked for again on the next pull-up
+		String server = System.getProperty("lottery.server");
+		System.setProperty("lottery.server", "http://127.0.0.1:1");
+		try {
+			full.onPullUpToRefresh(null);
+			AccountScreensTest.awaitToast("没有获取到数据,请稍后再试!");
+		} finally {
+			System.setProperty("lottery.server", server);
+		}
+		full.onPullUpToRefresh(null);
+		StandIn.await(() -> rows(full).getAdapter().getCount() == 23);
 	}
 
 	@Test

@@ -3,13 +3,17 @@ package com.symetor.lottery;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.symetor.lottery.action.news.LoadNewsListRequest;
+import com.symetor.lottery.action.news.NewsBean;
 import com.symetor.lottery.action.news.NewsManagerFactory;
+import com.symetor.lottery.action.news.NewsResponse;
 import com.symetor.lottery.action.news.SearchNewsRequest;
 import com.symetor.lottery.ui.activity.MainActivity;
 import com.symetor.lottery.ui.activity.NewsActivity;
@@ -22,6 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 /** News: the home tile, the four tabs, the list, the detail and the search. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +59,20 @@ public class NewsTest {
 		View row = rows.getAdapter().getView(1, null, rows);
 		assertEquals("冷链运输需求持续增长", ((TextView) row.findViewById(R.id.tv_newstitle)).getText().toString());
 		hot.onPullUpToRefresh(null);
-		assertEquals("已经没有更多数据了!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertEquals("已经没有更多数据了!", ShadowToast.getTextOfLatestToast());
+		hot.onPullDownToRefresh(null);
+		ListingsTest.relayout(rows);
+		StandIn.await(() -> rows.getAdapter().getCount() == 4);
+		// a full last page (20 of 20) leaves nothing more to ask for
+		NewsResponse full = new NewsResponse();
+		full.setDate(new ArrayList<NewsBean>(Collections.nCopies(20, new NewsBean())));
+		full.setTotal(20);
+		LoadNewsListRequest page = new LoadNewsListRequest();
+		page.setResponse(full);
+		hot.onUpdate(6001, page);
+		shadowOf(Looper.getMainLooper()).idle();
+		hot.onPullUpToRefresh(null);
+		assertEquals("已经没有更多数据了!", ShadowToast.getTextOfLatestToast());
 
 		rows.performItemClick(null, 1, 1);
 		final NewsDeatailActivity detail = ListingsTest.next(hot.getActivity(), NewsDeatailActivity.class);

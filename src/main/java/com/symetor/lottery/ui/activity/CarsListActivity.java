@@ -194,6 +194,10 @@ public class CarsListActivity extends BaseActivity implements PullToRefreshBase.
 					progressBar.setVisibility(View.GONE);
 					Toast.makeText(CarsListActivity.this, "没有获取到数据,请稍后再试!",
 							Toast.LENGTH_SHORT).show();
+					// A failed page is asked for again on the next pull-up.
+					if (curPage > 0) {
+						curPage--;
+					}
 					mPullToRefreshListView.onRefreshComplete();
 					break;
 				}
@@ -247,6 +251,7 @@ public class CarsListActivity extends BaseActivity implements PullToRefreshBase.
 		// instead of being added after them.
 		curPage = 0;
 		list.clear();
+		adapter.notifyDataSetChanged();
 		laodCarsData();
 	}
 
@@ -337,6 +342,8 @@ public class CarsListActivity extends BaseActivity implements PullToRefreshBase.
 			if(!TextUtils.isEmpty(bean.getModels())){
 				int type = Integer.parseInt(bean.getModels());
 				holder.CarSourceItem_CarType.setText(carType[type-10]);
+			} else {
+				holder.CarSourceItem_CarType.setText("");
 			}
 			holder.CarSourceItem_CarWeight.setText(bean.getWeightvolume() + "吨");
 			holder.CarSourceItem_PublishDate.setText(bean.getPublicdateStr());

@@ -173,12 +173,14 @@ public class GoodDetailActivity extends BaseActivity implements ReqListener ,Eve
 		
 	}
 	public void delete(){
-		// The dialog stays up until onUpdate gets 9003 or 9004 and dismisses it.
+		// The dialog stays up until onUpdate gets 9003 or 9004 and dismisses it, or the call throws.
 		dialog.show();
 		try {
 			AccountManagerFactory.getInstance().deleteMyGoodInfo(this,id);
 		} catch (Exception e) {
 			e.printStackTrace();
+			dialog.dismiss();
+			Toast.makeText(GoodDetailActivity.this, "删除失败，请稍后再试",Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -211,6 +211,10 @@ public class GoodsListActivity extends BaseActivity implements PullToRefreshBase
                 case 5002:
                     progressBar.setVisibility(View.GONE);
                     Toast.makeText(GoodsListActivity.this, "没有获取到数据,请稍后再试!", Toast.LENGTH_SHORT).show();
+                    // A failed page is asked for again on the next pull-up.
+                    if (curPage > 0) {
+                        curPage--;
+                    }
                     mPullToRefreshListView.onRefreshComplete();
                     break;
                 default:
@@ -288,6 +292,8 @@ public class GoodsListActivity extends BaseActivity implements PullToRefreshBase
                 // Code 10 selects the first entry and 12 the last. Only codes 10 to 12 have an
                 // entry.
                 holder.GoodsSourceItem_GoodsType.setText(goodType[type - 10]);
+            } else {
+                holder.GoodsSourceItem_GoodsType.setText("");
             }
             holder.GoodsSourceItem_GoodsLen.setText(bean.getVehiclelength() + "米");
             holder.GoodsSourceItem_Contacts.setText(bean.getPublisher());
@@ -360,6 +366,7 @@ public class GoodsListActivity extends BaseActivity implements PullToRefreshBase
         // rows.
         curPage = 0;
         list.clear();
+        adapter.notifyDataSetChanged();
         laodGoodsData();
     }
 

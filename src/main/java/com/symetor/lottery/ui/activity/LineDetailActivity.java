@@ -245,13 +245,15 @@ public class LineDetailActivity extends BaseActivity implements ReqListener, Eve
 	
 	//4	删除收藏 专线
 	public void delete() {
-		// The dialog is dismissed only when onUpdate receives event 9005 or 9006.
+		// The dialog is dismissed when onUpdate receives event 9005 or 9006, or when the call throws.
 		dialog.show();
 		try {
 			// The saved entry is identified by the id taken from the bean in onCreate.
 			AccountManagerFactory.getInstance().deleteMyLinesInfo(this, id);
 		} catch (Exception e) {
 			e.printStackTrace();
+			dialog.dismiss();
+			Toast.makeText(LineDetailActivity.this, "删除失败，请稍后再试", Toast.LENGTH_SHORT).show();
 		}
 	}
 	

@@ -200,6 +200,10 @@ public class LinesListActivity extends BaseActivity
 					progressBar.setVisibility(View.GONE);
 					Toast.makeText(LinesListActivity.this, "没有获取到数据,请稍后再试!",
 							Toast.LENGTH_SHORT).show();
+					// A failed page is asked for again on the next pull-up.
+					if (curPage > 0) {
+						curPage--;
+					}
 					mPullToRefreshListView.onRefreshComplete();
 					break;
 				default:
@@ -244,6 +248,7 @@ public class LinesListActivity extends BaseActivity
 		curPage = 0;
 		// The list is cleared before reloading so that page 0 is not appended to stale rows.
 		list.clear();
+		adapter.notifyDataSetChanged();
 		laodLinesData();
 	}
 

@@ -161,9 +161,9 @@ public class NewsFragment extends Fragment implements PullToRefreshBase.OnRefres
 							// Results are appended. Only pull-down clears earlier pages.
 							list.addAll(response.getDate());
 							adapter.notifyDataSetChanged();
-							// Integer division, e.g. total 45 with page size 20 gives 2, so pages
-							// 0 to 2 may be requested.
-							totalPage = response.getTotal() / Integer.parseInt(pageSize);
+							// The last zero-based page, e.g. total 45 with page size 20 gives 2, so
+							// pages 0 to 2 may be requested; 40 gives 1.
+							totalPage = (response.getTotal() - 1) / Integer.parseInt(pageSize);
 						}else{
 							// An empty or missing page replaces the whole list with the
 							// empty-state text.
@@ -180,6 +180,10 @@ public class NewsFragment extends Fragment implements PullToRefreshBase.OnRefres
 					// 操作失败，处理错误信息
 					progressBar.setVisibility(View.GONE);
 					Toast.makeText(activity, "没有获取到数据,请稍后再试!", Toast.LENGTH_SHORT).show();
+					// A failed page is asked for again on the next pull-up.
+					if (curPage > 0) {
+						curPage--;
+					}
 					mPullToRefreshListView.onRefreshComplete();
 					break;
 				}
@@ -198,6 +202,7 @@ public class NewsFragment extends Fragment implements PullToRefreshBase.OnRefres
 		// Resets to the first page and clears old rows so the reload does not append to them.
 		curPage = 0;
 		list.clear();
+		adapter.notifyDataSetChanged();
 		loadData();
 	}
 
