@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
@@ -33,7 +34,8 @@ public class HomeTest {
 	@Test
 	public void bannerShowsThreePicturesAndAdvancesAndTilesOpenTheScreens() throws Exception {
 		StandIn.ensure();
-		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = screen.get();
 		// rolling goods lists left running by earlier tests move the clock with every frame
 		ShadowChoreographer.setPaused(true);
 		final ViewPager banner = (ViewPager) main.findViewById(R.id.index_product_images_container);
@@ -59,6 +61,12 @@ public class HomeTest {
 		ListingsTest.next(main, CarsListActivity.class);
 		main.findViewById(R.id.rankthreeIcon2).performClick();
 		ListingsTest.next(main, GoodsListActivity.class);
+
+		// a banner whose screen is gone stays where it is
+		screen.pause().stop().destroy();
+		int left = banner.getCurrentItem();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+		assertEquals(left, banner.getCurrentItem());
 	}
 
 	/** The title the switcher shows (under Robolectric the other child stays empty). */
@@ -72,11 +80,13 @@ public class HomeTest {
 		ListingsTest publish = new ListingsTest();
 		publish.goods("广东,深圳", "北京,北京", "钢材");
 		publish.goods("浙江,杭州", "上海,上海", "茶叶");
+		ActivityController<MainActivity> screen = null;
 		for (boolean member : new boolean[] { false, true }) {
 			if (member) {
 				AccountScreensTest.logIn("13900000001", "123456");
 			}
-			MainActivity main = Robolectric.setupActivity(MainActivity.class);
+			screen = Robolectric.buildActivity(MainActivity.class).setup();
+			MainActivity main = screen.get();
 			final android.widget.TextSwitcher titles = (android.widget.TextSwitcher) main.findViewById(R.id.tv_switcher);
 			StandIn.await(() -> titles.getTag() != null);
 			final Set<String> seen = new HashSet<String>();
@@ -97,5 +107,15 @@ public class HomeTest {
 		}
 		AccountScreensTest.awaitToast("自动登录成功");
 		assertTrue(AccountScreensTest.current().isOnline());
+
+		// leaving the screen stops its rolling list
+		Set<Thread> timers = new HashSet<Thread>();
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getName().startsWith("Timer-")) {
+				timers.add(t);
+			}
+		}
+		screen.pause().stop().destroy();
+		StandIn.await(() -> timers.stream().anyMatch(t -> !t.isAlive()));
 	}
 }

@@ -79,6 +79,7 @@ public class HomeFragment extends BaseFragment implements ReqListener, Event, FM
     private JazzyViewPager mViewPager = null;
     private ImageView[] mImageViews;
     private List<String> mImageUrls = new ArrayList<String>();
+    private Timer mRollingTimer;
     private LinearLayout mIndicator = null;
     private ImageView[] mIndicators;
     private String mImageUrl = null;
@@ -327,7 +328,9 @@ public class HomeFragment extends BaseFragment implements ReqListener, Event, FM
     }
 
     private void initData() {
-        // The list size alone sets how many dots and pages exist and where the banner wraps.
+        // The list size alone sets how many dots and pages exist and where the banner wraps, so a
+        // new view starts from an empty list.
+        mImageUrls.clear();
         mImageUrl = "drawable://2130837508";
         mImageUrls.add(mImageUrl);
         mImageUrl = "drawable://2130837509";
@@ -512,9 +515,13 @@ public class HomeFragment extends BaseFragment implements ReqListener, Event, FM
     };
 
     public void rolling() {
-        // Every call starts a new Timer thread that runs TimeTaskScroll every 1 ms after a 1 ms
-        // delay.
-        new Timer().schedule(new TimeTaskScroll(getActivity(), listView1, mRollingNews), 1L, 1L);
+        // Each call replaces the Timer of the call before; it runs TimeTaskScroll every 1 ms after
+        // a 1 ms delay until the next call or onDestroy cancels it.
+        if (mRollingTimer != null) {
+            mRollingTimer.cancel();
+        }
+        mRollingTimer = new Timer();
+        mRollingTimer.schedule(new TimeTaskScroll(getActivity(), listView1, mRollingNews), 1L, 1L);
     }
 
 
@@ -524,6 +531,14 @@ public class HomeFragment extends BaseFragment implements ReqListener, Event, FM
         // Closes the dialog so its window does not stay attached after the fragment is destroyed.
         if (dialog != null) {
             dialog.cancel();
+        }
+        // Stops the banner, title and rolling loops, which would otherwise run on for good.
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        mTvHandler.removeCallbacksAndMessages(null);
+        if (mRollingTimer != null) {
+            mRollingTimer.cancel();
         }
     }
 }

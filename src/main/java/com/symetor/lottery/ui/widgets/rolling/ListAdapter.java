@@ -32,15 +32,14 @@ public class ListAdapter extends BaseAdapter {
 	public int getCount() {
 		// A huge count makes the rolling list practically endless. Positions wrap onto the real
 		// list by modulo.
-		return list != null ? Integer.MAX_VALUE : 0;
+		return list != null && list.size() > 0 ? Integer.MAX_VALUE : 0;
 	}
 
 	@Override
 	public Object getItem(int position) {
 		System.out.println("AA: " + position % list.size());
 		Log.i("AA: " + position % list.size());
-		// With 3 items, position 7 maps to item 1. A non-null list must not be empty, as position
-		// % 0 throws ArithmeticException.
+		// With 3 items, position 7 maps to item 1. An empty list has no positions to map.
 		return list.get(position % list.size());
 	}
 
