@@ -34,7 +34,8 @@ public class LotteryHelpersTest {
 	@Test
 	public void stakeCountsFollowTheKindsRules() {
 		assertEquals(10, SelectNumCal.getStakeCntByNormal(5, 3));
-		assertEquals(20, SelectNumCal.getStakeCntByBraveryTow(6, 5, 2));
+		assertEquals(480700, SelectNumCal.getStakeCntByNormal(25, 7));
+		assertEquals(4, SelectNumCal.getStakeCntByBraveryTow(6, 5, 2));
 		assertEquals(6, SelectNumCal.calZhu(0, 4, 0, 0));
 		assertEquals(10, SelectNumCal.calZhu(1, 5, 0, 0));
 		assertEquals(0, SelectNumCal.calZhu(11, 2, 0, 0));

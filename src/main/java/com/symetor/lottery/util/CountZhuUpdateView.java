@@ -71,14 +71,13 @@ public class CountZhuUpdateView {
 		
 		case 8:
 			renxuan(PlayKind, selectArray, zhuNum, reList, reList2, reList3);
-			if (reList.size() >= 1) lotteryEntity.danfuString = "复式";
+			if (reList.size() >= 2 || reList2.size() >= 2) lotteryEntity.danfuString = "复式";
 		break;
 		
 		case 9:
 			renxuan(PlayKind, selectArray, zhuNum, reList, reList2, reList3);
-			// Kind 9 becomes "复式" when the first or the second group holds 2 or more; the third
-			// group is not considered here. Kind 10 also looks at reList3.
-			if (reList.size() >= 2 || reList2.size() >= 2) lotteryEntity.danfuString = "复式";
+			// Kind 9 becomes "复式" when any of its three groups holds 2 or more.
+			if (reList.size() >= 2 || reList2.size() >= 2 || reList3.size() >= 2) lotteryEntity.danfuString = "复式";
 		break;
 		
 		case 10:
@@ -127,7 +126,7 @@ public class CountZhuUpdateView {
 				lotteryEntity.danfuString = "复式";
 			}else if(reList.size() >= 4 && reList2.size() >= 3){
 				lotteryEntity.danfuString = "复式";
-			}else if(reList.size() >= 5 && reList2.size() >= 1){
+			}else if(reList.size() >= 5 && reList2.size() >= 2){
 				lotteryEntity.danfuString = "复式";
 			}
 			

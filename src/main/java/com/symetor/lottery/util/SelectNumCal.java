@@ -19,12 +19,12 @@ public class SelectNumCal {
             return 1;
         }
 
-        int s = 1;
-        int y = 1;
+        long s = 1;
+        long y = 1;
 
         // Info of 0 leaves both products at 1 and returns 1. Info above Account hits a zero factor
-        // and returns 0. The int product overflows from 35 choose 7 on: 35·…·30 fits, and ×29 does
-        // not.
+        // and returns 0. The products are long, so 25 choose 7 (25·…·19, above the int range) is
+        // still exact.
         for (int a = 0; a < Info; a++)
         {
             s *= Account - a;
@@ -37,7 +37,7 @@ public class SelectNumCal {
 
         // The division is exact, since a product of Info consecutive integers is divisible by
         // Info!.
-        return s / y;
+        return (int) (s / y);
     }
 
     /**
@@ -49,8 +49,8 @@ public class SelectNumCal {
     public static int getStakeCntByBraveryTow(int Account, int Info, int tow) {
 
         // When tow+1 equals Account this returns Account. Otherwise it counts the Info−tow
-        // remaining picks from all Account balls; 6, 5, 2 give C(6,3) = 20.
-        return (tow + 1 == Account) ? Account : getStakeCntByNormal(Account, Info - tow);
+        // remaining picks from the Account−tow non-banker balls; 6, 5, 2 give C(4,3) = 4.
+        return (tow + 1 == Account) ? Account : getStakeCntByNormal(Account - tow, Info - tow);
     }
 
 
