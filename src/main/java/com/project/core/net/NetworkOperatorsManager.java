@@ -150,8 +150,7 @@ public class NetworkOperatorsManager {
 
 	public int getNetworkType() {
 		if (mTelephonyManager == null) {
-			// 0 equals TelephonyManager.NETWORK_TYPE_UNKNOWN.
-			return 0;
+			return TelephonyManager.NETWORK_TYPE_UNKNOWN;
 		} else {
 			return mTelephonyManager.getNetworkType();
 		}

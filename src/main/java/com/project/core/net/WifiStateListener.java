@@ -31,15 +31,15 @@ public class WifiStateListener extends ConnectivityChangeReceiver {
 
 	@Override
 	protected void onWifiConnected(Context context) {
-		// Stores Wi-Fi state in shared preferences under "wifi_enabled". onWifiDisconnected writes
+		// Stores Wi-Fi state in shared preferences under KEY_WIFI_ENABLED. onWifiDisconnected writes
 		// false to the same key.
-		SharedPreferenceManager.instance(context).setBoolean("wifi_enabled", true);
+		SharedPreferenceManager.instance(context).setBoolean(SharedPreferenceManager.KEY_WIFI_ENABLED, true);
 		Log.i("onWifiConnected");
 	}
 
 	@Override
 	protected void onWifiDisconnected(Context context) {
-		SharedPreferenceManager.instance(context).setBoolean("wifi_enabled", false);
+		SharedPreferenceManager.instance(context).setBoolean(SharedPreferenceManager.KEY_WIFI_ENABLED, false);
 		Log.i("onWifiDisconnected");
 	}
 

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
 
+import com.project.core.controller.Event;
 import com.project.core.controller.LocalFileManager;
 import com.project.core.net.NetUtil;
 import com.project.core.store.file.FileUtil;
@@ -40,7 +41,7 @@ public class ReqGetImg extends Request {
 					tempCont.length);
 			if (cached != null) {// 直接用缓存
 				setBitmap(cached);
-				notifyListener(9020, this);
+				notifyListener(Event.EVENT_GET_IMG_SUCCESS, this);
 			} else {// 读取网络数据并存储
 				Bitmap bmp = NetUtil.getImgFromNet(mUrl);
 				if (bmp != null) {
@@ -48,15 +49,15 @@ public class ReqGetImg extends Request {
 					// The image is saved only after a successful download, and listeners are
 					// notified after the save.
 					FileUtil.saveImageFile(cachedfilePath, bmp);
-					notifyListener(9020, this);
+					notifyListener(Event.EVENT_GET_IMG_SUCCESS, this);
 				} else {
-					notifyListener(9021, this);
+					notifyListener(Event.EVENT_GET_IMG_FAIL, this);
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			setException(e.toString());
-			notifyListener(9021, this);
+			notifyListener(Event.EVENT_GET_IMG_FAIL, this);
 		}
 		// Listeners are dropped after the final event, so running the request again needs them
 		// registered again.

@@ -1,5 +1,6 @@
 package com.project.core.protocol;
 
+import com.project.core.controller.Event;
 import com.project.core.net.NetUtil;
 
 import java.util.HashMap;
@@ -14,7 +15,7 @@ public abstract class Request extends ListenerAbility implements Runnable {
 
 	/**
 	 * Starts at 1 and needRetry allows retries while it is at most 3. For example, 1→2→3→4 gives
-	 * three retries, and the fourth call reports 9000.
+	 * three retries, and the fourth call reports EVENT_RETRIED_MAX_ERROR.
 	 */
 	private int mRetryCount = 1;
 	private static final int MAX_RETRY_NUMBER = 3;
@@ -72,13 +73,13 @@ public abstract class Request extends ListenerAbility implements Runnable {
 	 */
 	public boolean needRetry() {
 		// Only valid requests retry; an invalidated one returns false and notifies nobody. After
-		// retries run out, every further call notifies 9000 again.
+		// retries run out, every further call notifies EVENT_RETRIED_MAX_ERROR again.
 		if (!isInvalid()) {
 			if (mRetryCount <= MAX_RETRY_NUMBER) {
 				mRetryCount++;
 				return true;
 			} else {// 重试已经超出最大值，确切失败
-				notifyListener(9000, this);
+				notifyListener(Event.EVENT_RETRIED_MAX_ERROR, this);
 			}
 		}
 		return false;

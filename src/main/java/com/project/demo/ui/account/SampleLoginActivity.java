@@ -79,7 +79,7 @@ public class SampleLoginActivity extends SampleBaseActivity implements ReqListen
             @Override
             public void run() {
                 switch (event) {
-                    case 2001: {
+                    case EVENT_CHECK_IN_SUCCESS: {
                         // This case expects req to be a SampleReqLogin. Any other type throws
                         // ClassCastException.
                         SampleReqLogin reqLogin = (SampleReqLogin) req;
@@ -87,7 +87,7 @@ public class SampleLoginActivity extends SampleBaseActivity implements ReqListen
                         renderView(response);
                         break;
                     }
-                    case 2002:
+                    case EVENT_CHECK_IN_FAIL:
                         // toShow ignores a null or empty message.
                         toShow(req.getShowInfo());
                         break;
