@@ -1,5 +1,7 @@
 package com.project.core.protocol;
 
+import com.project.core.controller.Event;
+
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -32,7 +34,7 @@ public class DownloadRequestManager {
 		threadPool = new ThreadPoolExecutor(CORE_POOL_SIZE, MAX_POOL_SIZE,
 				IDLE_THREADER_KEEP_ALIVE_TIME, TimeUnit.SECONDS,
 				new ArrayBlockingQueue<Runnable>(BOLOCK_QUEUE_SIZE),
-				new CallerRunsPolicy());
+				new NotifyAndDropPolicy());
 	}
 
 	public static DownloadRequestManager instance() {
@@ -58,13 +60,13 @@ public class DownloadRequestManager {
 		threadPool.shutdownNow();
 	}
 
-	public class CallerRunsPolicy implements RejectedExecutionHandler {
+	public class NotifyAndDropPolicy implements RejectedExecutionHandler {
 		/**
-		 * A rejected download is not run. Listeners get event 9010 and the request is dropped.
+		 * A rejected download is not run. Listeners get EVENT_DOWNLOAD_OUT_OF_MAX_COUNT and the request is dropped.
 		 * Every task is assumed to be a Request.
 		 */
 		public void rejectedExecution(Runnable r, ThreadPoolExecutor e) {
-			((Request) r).notifyListener(9010, (Request) r);
+			((Request) r).notifyListener(Event.EVENT_DOWNLOAD_OUT_OF_MAX_COUNT, (Request) r);
 			threadPool.remove(r);
 		}
 	}
