@@ -220,8 +220,7 @@ public class NetUtil {
 				    	 params.add(new BasicNameValuePair(key, value));
 				     }
 				    // Names and values are form-encoded as UTF-8, e.g. {q="a b"} becomes q=a+b.
-				    String chartset = "UTF-8";
-				    UrlEncodedFormEntity entity = new UrlEncodedFormEntity(params, chartset);
+				    UrlEncodedFormEntity entity = new UrlEncodedFormEntity(params, "UTF-8");
 					((HttpPost) httpRequest).setEntity(entity);
 				}
 			}
@@ -229,7 +228,7 @@ public class NetUtil {
 			// headers instead of adding a second one.
 			addHeaders((HttpRequestBase) httpRequest, headers);
 			if (!TextUtils.isEmpty(range)) {
-				((HttpRequestBase) httpRequest).setHeader("Range", range);
+				httpRequest.setHeader("Range", range);
 			}
 			// The proxy decision is made per request from the connectivity state at that moment.
 			boolean isProxy = isCMWAPOpen(FMContext.instance().getAppContext());
@@ -237,8 +236,8 @@ public class NetUtil {
 				 // The proxy is set both as the request's default-proxy route parameter and as the
 				 // execute target.
 				 HttpHost proxy = new HttpHost(CMWAP_PROXY, CMWAP_PORT);
-				 ((HttpRequestBase) httpRequest).getParams().setParameter("http.route.default-proxy", proxy);
-				 resp = buildBaseHttpClient().execute(proxy,(HttpRequestBase)httpRequest);
+				 httpRequest.getParams().setParameter("http.route.default-proxy", proxy);
+				 resp = buildBaseHttpClient().execute(proxy, httpRequest);
 			} else {
 				 // A new client is built per call, so no connections are shared between requests.
 				 resp = buildBaseHttpClient().execute(httpRequest);
@@ -280,13 +279,13 @@ public class NetUtil {
 			}
 			addHeaders((HttpRequestBase) httpRequest, headers);
 			if (!TextUtils.isEmpty(range)) {
-				((HttpRequestBase) httpRequest).setHeader("Range", range);
+				httpRequest.setHeader("Range", range);
 			}
 			boolean isProxy = isCMWAPOpen(FMContext.instance().getAppContext());
 			if (isProxy) {
 				 HttpHost proxy = new HttpHost(CMWAP_PROXY, CMWAP_PORT);
-				 ((HttpRequestBase) httpRequest).getParams().setParameter("http.route.default-proxy", proxy);
-				 resp = buildBaseHttpClient().execute(proxy,(HttpRequestBase)httpRequest);
+				 httpRequest.getParams().setParameter("http.route.default-proxy", proxy);
+				 resp = buildBaseHttpClient().execute(proxy, httpRequest);
 			} else {
 				 resp = buildBaseHttpClient().execute(httpRequest);
 			}				
@@ -428,8 +427,7 @@ public class NetUtil {
 		// followed, so only redirects the client declines to follow reach the 3xx branch.
 		HttpConnectionParams.setSocketBufferSize(httpParameters, 1024 * 10);
 		HttpClientParams.setRedirecting(httpParameters, true);
-		HttpClient httpClient = new DefaultHttpClient(httpParameters);
-		return httpClient;
+		return new DefaultHttpClient(httpParameters);
 	}
 
 	public static InputStream buildHttpClientInputSream(Request req,
@@ -570,7 +568,7 @@ public class NetUtil {
 		try {
 			HttpPost httpPost=new HttpPost(actionUrl_local);    
 			// Socket timeout for this request is 20000 ms.
-			httpPost.getParams().setParameter("http.socket.timeout", Integer.valueOf("20000"));
+			httpPost.getParams().setParameter("http.socket.timeout", 20000);
 			List<NameValuePair> queryParams = new ArrayList  <NameValuePair> (); 
 			
 			for (Map.Entry<String, String> entry : params.entrySet()) {  

@@ -46,9 +46,7 @@ public abstract class SampleBaseActivity extends FragmentActivity implements Vie
     }
 
     public View getView(int viewid) {
-        View view = LayoutInflater.from(this).inflate(viewid, null);
-
-        return view;
+        return LayoutInflater.from(this).inflate(viewid, null);
     }
 
     /**

@@ -76,8 +76,6 @@ public class MemoryDatabaseManager
 		{
 			if(myMemoryDatabase.get(dataType) == null)
 				throw new DataTypeUnknown();
-		
-			Hashtable<String, IData> datas = myMemoryDatabase.get(dataType);
 			
 			myMemoryDatabase.remove(dataType);
 			

@@ -25,8 +25,8 @@ public class ThumbnailCacheManagerImpl implements IThumbnailCacheManager {
     // cache of the quarter-size decodes, keyed by path.
     private BitmapCache<String> caches = new BitmapCache<String>(maxSize);
 
-    public ThumbnailCacheManagerImpl(Context m) {
-        this.context = m;
+    public ThumbnailCacheManagerImpl(Context context) {
+        this.context = context;
         options = new BitmapFactory.Options();
         // Decodes at a quarter of width and height, so a 4000x3000 file comes out as 1000x750, one
         // sixteenth of the pixels.
@@ -36,7 +36,6 @@ public class ThumbnailCacheManagerImpl implements IThumbnailCacheManager {
     @Override
     public Bitmap get(String path) {
         Bitmap result = null;
-        final BitmapFactory.Options opts = options;
         // A null or empty path returns null and never touches the cache.
         if (!TextUtils.isEmpty(path)) {
             // recycleAll sets caches to null, so the first get after it builds a new cache.
@@ -48,7 +47,7 @@ public class ThumbnailCacheManagerImpl implements IThumbnailCacheManager {
             } else {
                 bitmap = null;
                 try {
-                    bitmap = BitmapFactory.decodeFile(path, opts);
+                    bitmap = BitmapFactory.decodeFile(path, options);
                 } catch (Exception e) {
                     e.printStackTrace();
                 } catch (OutOfMemoryError e) {
