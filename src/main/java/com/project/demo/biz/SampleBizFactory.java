@@ -7,7 +7,7 @@ import java.util.Hashtable;
 import java.util.Map;
 
 public class SampleBizFactory {
-	private Object loc = new Object();
+	private Object lock = new Object();
 	private static volatile SampleBizFactory instance;
 	private static Map<String, Object> cacheMap;
 
@@ -40,7 +40,7 @@ public class SampleBizFactory {
 
 	public Object get(String clazz) {
 		Object obj = null;
-		synchronized (loc) {
+		synchronized (lock) {
 			try {
 				obj = cacheMap.get(clazz);
 			} catch (Exception e) {

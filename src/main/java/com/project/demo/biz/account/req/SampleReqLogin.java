@@ -80,18 +80,18 @@ public class SampleReqLogin extends Request {
 	 * into "null".
 	 */
 	private String packageXml() {
-		StringBuffer requestJSon = new StringBuffer();
-		requestJSon.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
-		requestJSon.append("<InterCMP name=\"webAndClientLogin\" version=\"1.0\">");
-		requestJSon.append("<SoftVersion>");
+		StringBuffer requestXml = new StringBuffer();
+		requestXml.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
+		requestXml.append("<InterCMP name=\"webAndClientLogin\" version=\"1.0\">");
+		requestXml.append("<SoftVersion>");
 		// values are escaped so they cannot break the XML structure
-		requestJSon.append(TextUtils.htmlEncode(String.valueOf(name)));
-		requestJSon.append("</SoftVersion>");
-		requestJSon.append("<DeviceID>");
-		requestJSon.append(TextUtils.htmlEncode(String.valueOf(password)));
-		requestJSon.append("</DeviceID>");
-		requestJSon.append("</InterCMP>");
-		return requestJSon.toString();
+		requestXml.append(TextUtils.htmlEncode(String.valueOf(name)));
+		requestXml.append("</SoftVersion>");
+		requestXml.append("<DeviceID>");
+		requestXml.append(TextUtils.htmlEncode(String.valueOf(password)));
+		requestXml.append("</DeviceID>");
+		requestXml.append("</InterCMP>");
+		return requestXml.toString();
 	}
 
 	/**
@@ -100,9 +100,9 @@ public class SampleReqLogin extends Request {
 	 */
 	private SampleLoginResponse parseResult(String result) throws Exception {
 		JSONObject jsonObject = XML.toJSONObject(result);
-		JSONObject jossb = jsonObject.getJSONObject("InterCMP");
+		JSONObject interCmp = jsonObject.getJSONObject("InterCMP");
 		JsonParser<SampleLoginResponse> parser = new SampleLoginResponse();
-		return parser.parse(jossb);
+		return parser.parse(interCmp);
 	}
 
 	public String getName() {
