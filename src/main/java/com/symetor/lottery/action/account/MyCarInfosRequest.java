@@ -1,5 +1,6 @@
 package com.symetor.lottery.action.account;
 
+import com.symetor.lottery.action.CommData;
 import com.symetor.lottery.action.ProtocolAddressManager;
 import com.symetor.lottery.action.search.SearchCarsResponse;
 import com.symetor.lottery.util.CommonUtils;
@@ -65,16 +66,16 @@ public class MyCarInfosRequest extends Request {
 				// Reports 5003 on success. A blank reply, a failed parse or an exception reports
 				// 5004.
 				if (response != null && this.getResponse().isSuccess()) {
-					notifyListener(5003, this);
+					notifyListener(CommData.EVENT_SEARCH_CARS_SUCCESS, this);
 				} else {
-					notifyListener(5004, this);
+					notifyListener(CommData.EVENT_SEARCH_CARS_FAIL, this);
 				}
 
 			} else {
-				notifyListener(5004, this);
+				notifyListener(CommData.EVENT_SEARCH_CARS_FAIL, this);
 			}
 		} catch (Exception e) {
-			notifyListener(5004, this);
+			notifyListener(CommData.EVENT_SEARCH_CARS_FAIL, this);
 		}
 
 	}

@@ -1,5 +1,6 @@
 package com.symetor.lottery.action.account;
 
+import com.symetor.lottery.action.CommData;
 import com.symetor.lottery.action.ProtocolAddressManager;
 import com.symetor.lottery.action.search.SearchGoodsResponse;
 import com.symetor.lottery.util.CommonUtils;
@@ -65,16 +66,16 @@ public class MyGoodInfosRequest extends Request {
 				// Reports 5001 on success. A blank reply, a failed parse, an exception or any
 				// other outcome reports 5002.
 				if (response != null && this.getResponse().isSuccess()) {
-					notifyListener(5001, this);
+					notifyListener(CommData.EVENT_SEARCH_GOODS_SUCCESS, this);
 				} else {
-					notifyListener(5002, this);
+					notifyListener(CommData.EVENT_SEARCH_GOODS_FAIL, this);
 				}
 
 			} else {
-				notifyListener(5002, this);
+				notifyListener(CommData.EVENT_SEARCH_GOODS_FAIL, this);
 			}
 		} catch (Exception e) {
-			notifyListener(5002, this);
+			notifyListener(CommData.EVENT_SEARCH_GOODS_FAIL, this);
 		}
 
 	}

@@ -1,5 +1,6 @@
 package com.symetor.lottery.action.account;
 
+import com.symetor.lottery.action.CommData;
 import com.symetor.lottery.action.ProtocolAddressManager;
 import com.symetor.lottery.action.search.SearchLinesResponse;
 import com.symetor.lottery.util.CommonUtils;
@@ -62,16 +63,16 @@ public class MyLineInfosRequest extends Request {
 				// Tests the field, not the parsed array. Reports 5005 on success and 5006 for any
 				// other outcome.
 				if (response != null && response.isSuccess()) {
-					notifyListener(5005, this);
+					notifyListener(CommData.EVENT_SEARCH_LINES_SUCCESS, this);
 				} else {
-					notifyListener(5006, this);
+					notifyListener(CommData.EVENT_SEARCH_LINES_FAIL, this);
 				}
 
 			} else {
-				notifyListener(5006, this);
+				notifyListener(CommData.EVENT_SEARCH_LINES_FAIL, this);
 			}
 		} catch (Exception e) {
-			notifyListener(5006, this);
+			notifyListener(CommData.EVENT_SEARCH_LINES_FAIL, this);
 		}
 
 	}

@@ -1,5 +1,6 @@
 package com.symetor.lottery.action.news;
 
+import com.symetor.lottery.action.CommData;
 import com.symetor.lottery.action.ProtocolAddressManager;
 import com.symetor.lottery.util.CommonUtils;
 import com.project.core.net.NetUtil;
@@ -60,16 +61,16 @@ public class LoadNewsListRequest extends Request {
 				// Reports 6001 on success. A blank reply, a failed parse, an exception or an
 				// unsuccessful result reports 6002.
 				if (null != response && response.isSuccess()) {
-					notifyListener(6001, this);
+					notifyListener(CommData.EVENT_LOADNEWSLIST_SUCCESS, this);
 				} else {
-					notifyListener(6002, this);
+					notifyListener(CommData.EVENT_LOADNEWSLIST_FAIL, this);
 				}
 
 			} else {
-				notifyListener(6002, this);
+				notifyListener(CommData.EVENT_LOADNEWSLIST_FAIL, this);
 			}
 		} catch (Exception e) {
-			notifyListener(6002, this);
+			notifyListener(CommData.EVENT_LOADNEWSLIST_FAIL, this);
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.symetor.lottery.action.news;
 
+import com.symetor.lottery.action.CommData;
 import com.symetor.lottery.action.ProtocolAddressManager;
 import com.symetor.lottery.util.CommonUtils;
 import com.project.core.net.NetUtil;
@@ -68,16 +69,16 @@ public class SearchNewsRequest extends Request {
 				// Reports 6005 on success. A blank reply, a failed parse, an exception or an
 				// unsuccessful result reports 6006.
 				if (null != response && response.isSuccess()) {
-					notifyListener(6005, this);
+					notifyListener(CommData.EVENT_LOADNEWSSEARCH_SUCCESS, this);
 				} else {
-					notifyListener(6006, this);
+					notifyListener(CommData.EVENT_LOADNEWSSEARCH_FAIL, this);
 				}
 
 			} else {
-				notifyListener(6006, this);
+				notifyListener(CommData.EVENT_LOADNEWSSEARCH_FAIL, this);
 			}
 		} catch (Exception e) {
-			notifyListener(6006, this);
+			notifyListener(CommData.EVENT_LOADNEWSSEARCH_FAIL, this);
 		}
 	}
 

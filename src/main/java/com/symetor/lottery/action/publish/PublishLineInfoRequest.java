@@ -1,5 +1,6 @@
 package com.symetor.lottery.action.publish;
 
+import com.symetor.lottery.action.CommData;
 import com.symetor.lottery.action.ProtocolAddressManager;
 import com.symetor.lottery.util.CommonUtils;
 import com.project.core.net.NetUtil;
@@ -189,15 +190,15 @@ public class PublishLineInfoRequest extends Request {
 				// Here response is the local array, not the field. An empty array leaves the field
 				// as it was; if that is null the call throws, and the catch reports 7006.
 				if(response != null && getResponse().isSuccess()){
-					notifyListener(7005, this);
+					notifyListener(CommData.EVENT_PUBLISH_LINE_SUCCESS, this);
 				}else{
-					notifyListener(7006, this);
+					notifyListener(CommData.EVENT_PUBLISH_LINE_FAIL, this);
 				}
 			}else{
-				notifyListener(7006, this);
+				notifyListener(CommData.EVENT_PUBLISH_LINE_FAIL, this);
 			}
 		} catch (Exception e) {
-			notifyListener(7006, this);
+			notifyListener(CommData.EVENT_PUBLISH_LINE_FAIL, this);
 		}
 		
 

@@ -1,5 +1,6 @@
 package com.symetor.lottery.action.search;
 
+import com.symetor.lottery.action.CommData;
 import com.symetor.lottery.action.ProtocolAddressManager;
 import com.symetor.lottery.util.CommonUtils;
 import com.project.core.net.NetUtil;
@@ -94,15 +95,15 @@ public class SearchCarsRequest extends Request {
 				// This checks the field: an empty array keeps any earlier response, which is null
 				// on a first run, giving 5004.
 				if(response != null && response.isSuccess()){
-					notifyListener(5003, this);
+					notifyListener(CommData.EVENT_SEARCH_CARS_SUCCESS, this);
 				}else{
-					notifyListener(5004, this);
+					notifyListener(CommData.EVENT_SEARCH_CARS_FAIL, this);
 				}
 			}else{
-				notifyListener(5004, this);
+				notifyListener(CommData.EVENT_SEARCH_CARS_FAIL, this);
 			}
 		} catch (Exception e) {
-			notifyListener(5004, this);
+			notifyListener(CommData.EVENT_SEARCH_CARS_FAIL, this);
 		}
 		
 

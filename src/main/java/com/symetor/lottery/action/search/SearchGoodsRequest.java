@@ -1,5 +1,6 @@
 package com.symetor.lottery.action.search;
 
+import com.symetor.lottery.action.CommData;
 import com.symetor.lottery.action.ProtocolAddressManager;
 import com.symetor.lottery.util.CommonUtils;
 import com.project.core.net.NetUtil;
@@ -88,15 +89,15 @@ public class SearchGoodsRequest extends Request {
 				}
 				// An empty array keeps any earlier response; with none, 5002 is reported.
 				if(response != null && response.isSuccess()){
-					notifyListener(5001, this);
+					notifyListener(CommData.EVENT_SEARCH_GOODS_SUCCESS, this);
 				}else{
-					notifyListener(5002, this);
+					notifyListener(CommData.EVENT_SEARCH_GOODS_FAIL, this);
 				}
 			}else{
-				notifyListener(5002, this);
+				notifyListener(CommData.EVENT_SEARCH_GOODS_FAIL, this);
 			}
 		} catch (Exception e) {
-			notifyListener(5002, this);
+			notifyListener(CommData.EVENT_SEARCH_GOODS_FAIL, this);
 		}
 		
 	}

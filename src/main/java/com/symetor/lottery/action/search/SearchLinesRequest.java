@@ -1,5 +1,6 @@
 package com.symetor.lottery.action.search;
 
+import com.symetor.lottery.action.CommData;
 import com.symetor.lottery.action.ProtocolAddressManager;
 import com.symetor.lottery.util.CommonUtils;
 import com.project.core.net.NetUtil;
@@ -98,16 +99,16 @@ public class SearchLinesRequest extends Request {
 				
 				if (response != null&&response.isSuccess()){
 					// search lines succeeded
-					notifyListener(5005, this);
+					notifyListener(CommData.EVENT_SEARCH_LINES_SUCCESS, this);
 				}else{
 					// search lines failed
-					notifyListener(5006, this);
+					notifyListener(CommData.EVENT_SEARCH_LINES_FAIL, this);
 				}
 			} else {
-				notifyListener(5006, this);
+				notifyListener(CommData.EVENT_SEARCH_LINES_FAIL, this);
 			}
 		} catch (Exception e) {
-			notifyListener(5006, this);
+			notifyListener(CommData.EVENT_SEARCH_LINES_FAIL, this);
 		}
 	}
 
