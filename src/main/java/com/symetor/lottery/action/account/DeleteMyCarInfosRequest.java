@@ -1,5 +1,6 @@
 package com.symetor.lottery.action.account;
 
+import com.symetor.lottery.action.CommData;
 import com.symetor.lottery.action.ProtocolAddressManager;
 import com.symetor.lottery.action.search.SearchCarsResponse;
 import com.symetor.lottery.util.CommonUtils;
@@ -39,11 +40,11 @@ public class DeleteMyCarInfosRequest extends Request {
 	@Override
 	public void run() {
 
-		this.loadMyCarInfos();
+		this.deleteMyCarInfo();
 
 	}
 
-	public void loadMyCarInfos() {
+	public void deleteMyCarInfo() {
 
 		try {
 			String result = NetUtil.getHttpGetResponseContentWithParameter(this, parameters);
@@ -65,16 +66,16 @@ public class DeleteMyCarInfosRequest extends Request {
 				// Reports 9001 on success. A blank reply, a failed parse or an exception reports
 				// 9002.
 				if (response != null &&this. getResponse().isSuccess()) {
-					notifyListener(9001, this);
+					notifyListener(CommData.EVENT_DELETE_MY_CAR_INFOS_SUCCESS, this);
 				} else {
-					notifyListener(9002, this);
+					notifyListener(CommData.EVENT_DELETE_MY_CAR_INFOS_FAIL, this);
 				}
 
 			} else {
-				notifyListener(9002, this);
+				notifyListener(CommData.EVENT_DELETE_MY_CAR_INFOS_FAIL, this);
 			}
 		} catch (Exception e) {
-			notifyListener(9002, this);
+			notifyListener(CommData.EVENT_DELETE_MY_CAR_INFOS_FAIL, this);
 		}
 
 	}

@@ -1,5 +1,6 @@
 package com.symetor.lottery.action.account;
 
+import com.symetor.lottery.action.CommData;
 import com.symetor.lottery.action.ProtocolAddressManager;
 import com.symetor.lottery.action.search.SearchGoodsResponse;
 import com.symetor.lottery.util.CommonUtils;
@@ -38,11 +39,11 @@ public class DeleteMyGoodInfosRequest extends Request {
 	@Override
 	public void run() {
 
-		this.loadMyGoodInfos();
+		this.deleteMyGoodInfo();
 
 	}
 
-	public void loadMyGoodInfos() {
+	public void deleteMyGoodInfo() {
 
 		try {
 			String result = NetUtil.getHttpGetResponseContentWithParameter(this, parameters);
@@ -63,16 +64,16 @@ public class DeleteMyGoodInfosRequest extends Request {
 				// Reports 9003 on success. A blank reply, a failed parse or an exception reports
 				// 9004.
 				if (response != null && this.getResponse().isSuccess()) {
-					notifyListener(9003, this);
+					notifyListener(CommData.EVENT_DELETE_MY_GOOD_INFOS_SUCCESS, this);
 				} else {
-					notifyListener(9004, this);
+					notifyListener(CommData.EVENT_DELETE_MY_GOOD_INFOS_FAIL, this);
 				}
 
 			} else {
-				notifyListener(9004, this);
+				notifyListener(CommData.EVENT_DELETE_MY_GOOD_INFOS_FAIL, this);
 			}
 		} catch (Exception e) {
-			notifyListener(9004, this);
+			notifyListener(CommData.EVENT_DELETE_MY_GOOD_INFOS_FAIL, this);
 		}
 
 	}

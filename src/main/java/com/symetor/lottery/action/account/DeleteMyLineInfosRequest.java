@@ -1,5 +1,6 @@
 package com.symetor.lottery.action.account;
 
+import com.symetor.lottery.action.CommData;
 import com.symetor.lottery.action.ProtocolAddressManager;
 import com.symetor.lottery.action.search.SearchLinesResponse;
 import com.symetor.lottery.util.CommonUtils;
@@ -38,11 +39,11 @@ public class DeleteMyLineInfosRequest extends Request {
 	@Override
 	public void run() {
 
-		this.loadMyLineInfos();
+		this.deleteMyLineInfo();
 
 	}
 
-	public void loadMyLineInfos() {
+	public void deleteMyLineInfo() {
 
 		try {
 			String result = NetUtil.getHttpGetResponseContentWithParameter(this, parameters);
@@ -60,16 +61,16 @@ public class DeleteMyLineInfosRequest extends Request {
 				// Tests the field, not the parsed array. Reports 9005 on success and 9006 for any
 				// other outcome.
 				if (null != response && response.isSuccess()) {
-					notifyListener(9005, this);
+					notifyListener(CommData.EVENT_DELETE_MY_LINE_INFOS_SUCCESS, this);
 				} else {
-					notifyListener(9006, this);
+					notifyListener(CommData.EVENT_DELETE_MY_LINE_INFOS_FAIL, this);
 				}
 
 			} else {
-				notifyListener(9006, this);
+				notifyListener(CommData.EVENT_DELETE_MY_LINE_INFOS_FAIL, this);
 			}
 		} catch (Exception e) {
-			notifyListener(9006, this);
+			notifyListener(CommData.EVENT_DELETE_MY_LINE_INFOS_FAIL, this);
 		}
 
 	}

@@ -1,5 +1,6 @@
 package com.symetor.lottery.action.news;
 
+import com.symetor.lottery.action.CommData;
 import com.symetor.lottery.action.ProtocolAddressManager;
 import com.symetor.lottery.util.CommonUtils;
 import com.project.core.net.NetUtil;
@@ -37,11 +38,11 @@ public class LoadNewDeatailRequest extends Request {
 	@Override
 	public void run() {
 
-		this.loginNewsDeatail();
+		this.loadNewsDeatail();
 
 	}
 
-	public void loginNewsDeatail() {
+	public void loadNewsDeatail() {
 
 		try {
 			String result = NetUtil.getHttpGetResponseContentWithParameter(this, parameters);
@@ -58,16 +59,16 @@ public class LoadNewDeatailRequest extends Request {
 				// Reports 6003 on success. A blank reply, a failed parse, an exception or an
 				// unsuccessful result reports 6004.
 				if (null != response && response.isSuccess()) {
-					notifyListener(6003, this);
+					notifyListener(CommData.EVENT_LOADNEWSDEATAIL_SUCCESS, this);
 				} else {
-					notifyListener(6004, this);
+					notifyListener(CommData.EVENT_LOADNEWSDEATAIL_FAIL, this);
 				}
 
 			} else {
-				notifyListener(6004, this);
+				notifyListener(CommData.EVENT_LOADNEWSDEATAIL_FAIL, this);
 			}
 		} catch (Exception e) {
-			notifyListener(6004, this);
+			notifyListener(CommData.EVENT_LOADNEWSDEATAIL_FAIL, this);
 		}
 	}
 
