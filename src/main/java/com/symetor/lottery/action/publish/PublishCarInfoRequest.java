@@ -1,5 +1,6 @@
 package com.symetor.lottery.action.publish;
 
+import com.symetor.lottery.action.CommData;
 import com.symetor.lottery.action.ProtocolAddressManager;
 import com.symetor.lottery.util.CommonUtils;
 import com.project.core.net.NetUtil;
@@ -84,7 +85,8 @@ public class PublishCarInfoRequest extends Request {
 			}
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
-		}		try {
+		}
+		try {
 			if (CommonUtils.getInstance().checkString(carinfo.getWeightvolume())) {
 				parameters.put("weightvolume", URLEncoder.encode(carinfo.getWeightvolume(),"UTF-8"));
 			} else {
@@ -92,7 +94,8 @@ public class PublishCarInfoRequest extends Request {
 			}
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
-		}		try {
+		}
+		try {
 			if (CommonUtils.getInstance().checkString(carinfo.getRemarks())) {
 				parameters.put("remarks", URLEncoder.encode(carinfo.getRemarks(),"UTF-8"));
 			} else {
@@ -160,18 +163,18 @@ public class PublishCarInfoRequest extends Request {
 					setResponse(response[0]);
 				}
 				if (response != null && getResponse().isSuccess()) {
-					notifyListener(7001, this);
+					notifyListener(CommData.EVENT_PUBLISH_CAR_SUCCESS, this);
 				} else {
-					notifyListener(7002, this);
+					notifyListener(CommData.EVENT_PUBLISH_CAR_FAIL, this);
 				}
 			} else {
-				notifyListener(7002, this);
+				notifyListener(CommData.EVENT_PUBLISH_CAR_FAIL, this);
 			}
 
 		} catch (Exception e) {
 			// Every failure, whether network, parsing or null, ends in 7002, so listeners never
 			// see an exception.
-			notifyListener(7002, this);
+			notifyListener(CommData.EVENT_PUBLISH_CAR_FAIL, this);
 		}
 	}
 	

@@ -1,5 +1,6 @@
 package com.symetor.lottery.action.publish;
 
+import com.symetor.lottery.action.CommData;
 import com.symetor.lottery.action.ProtocolAddressManager;
 import com.symetor.lottery.util.CommonUtils;
 import com.project.core.net.NetUtil;
@@ -74,7 +75,8 @@ public class PublishGoodInfoRequest extends Request {
 			}
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
-		}		try {
+		}
+		try {
 			if (CommonUtils.getInstance().checkString(goodinfo.getWeightvolume())) {
 				parameters.put("weightvolume", URLEncoder.encode(goodinfo.getWeightvolume(),"UTF-8"));
 			} else {
@@ -160,18 +162,18 @@ public class PublishGoodInfoRequest extends Request {
 					setResponse(response[0]);
 				}
 				if (response != null && getResponse().isSuccess()) {
-					notifyListener(7003, this);
+					notifyListener(CommData.EVENT_PUBLISH_GOOD_SUCCESS, this);
 				} else {
-					notifyListener(7004, this);
+					notifyListener(CommData.EVENT_PUBLISH_GOOD_FAIL, this);
 				}
 			} else {
-				notifyListener(7004, this);
+				notifyListener(CommData.EVENT_PUBLISH_GOOD_FAIL, this);
 			}
 
 		} catch (Exception e) {
 			// Network, parsing and null failures all end in 7004. No exception reaches the
 			// listener.
-			notifyListener(7004, this);
+			notifyListener(CommData.EVENT_PUBLISH_GOOD_FAIL, this);
 		}
 	}
 	
