@@ -4,9 +4,7 @@ public class AccountManagerOperater extends AbAccountManagerFactory {
 
 	@Override
 	public AccountManagerInterface getAccountManagerOperater() {
-		AccountManagerInterface operater;
-		operater = new AccountManagerImpl();
-		return operater;
+		return new AccountManagerImpl();
 	}
 
 }

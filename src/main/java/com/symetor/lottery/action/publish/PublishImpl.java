@@ -12,26 +12,26 @@ public class PublishImpl implements PublishInfoInterface {
 	@Override
 	public void publishGoods(ReqListener listener, GoodInfo goodinfo) throws Exception {
 		// A null info object throws inside the constructor, before anything is queued.
-		PublishGoodInfoRequest mReq = new PublishGoodInfoRequest(goodinfo);
-		mReq.addListener(listener);
-		RequestManager.instance().addRequest(mReq);
+		PublishGoodInfoRequest request = new PublishGoodInfoRequest(goodinfo);
+		request.addListener(listener);
+		RequestManager.instance().addRequest(request);
 		
 	}
 
 	@Override
 	public void publishCars(ReqListener listener,CarInfo carinfo) throws Exception {
 		
-		PublishCarInfoRequest mReq = new PublishCarInfoRequest(carinfo);
-		mReq.addListener(listener);
-		RequestManager.instance().addRequest(mReq);
+		PublishCarInfoRequest request = new PublishCarInfoRequest(carinfo);
+		request.addListener(listener);
+		RequestManager.instance().addRequest(request);
 	}
 
 	@Override
 	public void publishLines(ReqListener listener,LineInfo lineinfo) throws Exception {
 		
-		PublishLineInfoRequest mReq = new PublishLineInfoRequest(lineinfo);
-		mReq.addListener(listener);
-		RequestManager.instance().addRequest(mReq);
+		PublishLineInfoRequest request = new PublishLineInfoRequest(lineinfo);
+		request.addListener(listener);
+		RequestManager.instance().addRequest(request);
 	}
 
 }

@@ -4,11 +4,7 @@ public class SearchManagerOperater extends AbSearchManagerFactory {
 
 	@Override
 	public SearchManagerInterface getSearchManagerOperater() {
-		SearchManagerInterface oprater = null;
-
-		oprater = new SearchManagerImpl();
-
-		return oprater;
+		return new SearchManagerImpl();
 	}
 
 }

@@ -114,8 +114,7 @@ public class UserSqlManager {
 	public User getDefaultUser() throws SQLException {
 		Dao<User, Integer> userDao = getHelper().getUserDao();
 		// The default user is the row with id 1.
-		User user = userDao.queryForId(1);
-		return user;
+		return userDao.queryForId(1);
 	}
 
 	/**
@@ -216,7 +215,6 @@ public class UserSqlManager {
 	 */
 	private List<User> queryAll() throws SQLException {
 		Dao<User, Integer> userDao = getHelper().getUserDao();
-		List<User> users = userDao.queryForAll();
-		return users;
+		return userDao.queryForAll();
 	}
 }
