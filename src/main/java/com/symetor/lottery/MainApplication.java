@@ -23,7 +23,7 @@ public class MainApplication extends Application{
 	public boolean isBound = false;
 	
 	/** 注册广播 */
-	public void registerReceiveres(){
+	public void registerReceivers(){
 		registerReceiver(new WifiStateListener(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 	}
 	
@@ -31,11 +31,11 @@ public class MainApplication extends Application{
 	public void onCreate() {
 		super.onCreate();
 		FMContext.instance().initAppContext(this);
-		registerReceiveres();
+		registerReceivers();
 		ImageLoaderConfig.initImageLoader(this, Constants.BASE_IMAGE_CACHE);
 	}
 	
-	public int[] setDevicePilxe(int width, int height, int dpi) {
+	public int[] setDevicePixel(int width, int height, int dpi) {
 		screenArr[0] = width;
 		screenArr[1] = height;
 		screenArr[2] = dpi;
