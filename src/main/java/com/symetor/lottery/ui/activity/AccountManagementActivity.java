@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.symetor.lottery.R;
+import com.symetor.lottery.action.CommData;
 import com.symetor.lottery.action.account.AccountLoginRequest;
 import com.symetor.lottery.action.account.AccountManagerFactory;
 import com.symetor.lottery.action.account.AccountResponse;
@@ -68,8 +69,8 @@ public class AccountManagementActivity extends BaseActivity implements ReqListen
 		dialog = new MyDialog(this);
 		TextView title = (TextView) findViewById(R.id.title_header_mid);
 		title.setText("用户登录");
-		RelativeLayout retrun = (RelativeLayout) findViewById(R.id.retrun);
-		retrun.setOnClickListener(new View.OnClickListener() {
+		RelativeLayout returnLayout = (RelativeLayout) findViewById(R.id.retrun);
+		returnLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();// 直接返回
@@ -240,7 +241,7 @@ public class AccountManagementActivity extends BaseActivity implements ReqListen
 		}
 		if (!isValid) {
 			// 提示错误信息
-			Toast.makeText(this, message, 0).show();
+			Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 		}
 		telPhone = username;
 		this.password = password;
@@ -348,7 +349,7 @@ public class AccountManagementActivity extends BaseActivity implements ReqListen
 				AccountResponse response = request.getResponse();
 
 				switch (event) {
-				case 3001:// 登录成功
+				case CommData.EVENT_LOGIN_SUCCESS:// 登录成功
 					if(dialog != null){
 						dialog.dismiss();
 					}
@@ -368,7 +369,7 @@ public class AccountManagementActivity extends BaseActivity implements ReqListen
 					finish();
 
 					break;
-				case 3002:// 登录失败
+				case CommData.EVENT_LOGIN_FAIL:// 登录失败
 					if(dialog != null){
 						dialog.dismiss();
 					}

@@ -59,8 +59,8 @@ public class AccountRegisterActivity extends BaseActivity {
 		longyuninfo
 				.setText((Html
 						.fromHtml("<font color=#f9bf83 >示例平台</font> 是严肃的物流信息互助交流平台，请确保输入信息真实有效,我们将对阁下身份进行严格保密。")));
-		RelativeLayout retrun = (RelativeLayout) findViewById(R.id.retrun);
-		retrun.setOnClickListener(new View.OnClickListener() {
+		RelativeLayout returnLayout = (RelativeLayout) findViewById(R.id.retrun);
+		returnLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
@@ -246,7 +246,7 @@ public class AccountRegisterActivity extends BaseActivity {
 
 			// 校验失败时提示并直接返回，不更新用户信息
 			if (!isValid) {
-				Toast.makeText(this, result, 0).show();
+				Toast.makeText(this, result, Toast.LENGTH_SHORT).show();
 				return false;
 			}
 
@@ -254,7 +254,7 @@ public class AccountRegisterActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 		if (CommonUtils.getInstance().checkString(result)) {
-			Toast.makeText(this, result, 0).show();
+			Toast.makeText(this, result, Toast.LENGTH_SHORT).show();
 		}
 		if (userInfo == null) {
 			userInfo = new User();

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.symetor.lottery.R;
+import com.symetor.lottery.action.CommData;
 import com.symetor.lottery.action.account.AccountManagerFactory;
 import com.symetor.lottery.action.account.AccountResetPasswordRequest;
 import com.symetor.lottery.action.account.AccountResponse;
@@ -54,8 +55,8 @@ public class AccountResetPasswordActivity extends BaseActivity implements ReqLis
 		dialog = new MyDialog(this);
 		((TextView)findViewById(R.id.title_header_mid)).setText("找回密码");
 
-		RelativeLayout retrun = (RelativeLayout) findViewById(R.id.retrun);
-		retrun.setOnClickListener(new View.OnClickListener() {
+		RelativeLayout returnLayout = (RelativeLayout) findViewById(R.id.retrun);
+		returnLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
@@ -225,10 +226,10 @@ public class AccountResetPasswordActivity extends BaseActivity implements ReqLis
 			
 			@Override
 			public void run() {
-				AccountResetPasswordRequest requst = (AccountResetPasswordRequest) req;
-				final AccountResponse response = requst.getResponse();
+				AccountResetPasswordRequest request = (AccountResetPasswordRequest) req;
+				final AccountResponse response = request.getResponse();
 				switch (event) {
-				case 4003:
+				case CommData.EVENT_ACCOUNT_RESETPASSWORD_SUCCESS:
 					if (dialog!=null){
 						dialog.dismiss();
 					}
@@ -247,7 +248,7 @@ public class AccountResetPasswordActivity extends BaseActivity implements ReqLis
 					intent.putExtra("loginSuccess", true);
 					startActivity(intent);
 					break;
-				case 4004:
+				case CommData.EVENT_ACCOUNT_RESETPASSWORD_FAIL:
 					if (dialog!=null){
 						dialog.dismiss();
 					}

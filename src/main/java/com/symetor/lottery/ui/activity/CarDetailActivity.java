@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.symetor.lottery.R;
+import com.symetor.lottery.action.CommData;
 import com.symetor.lottery.action.account.AccountManagerFactory;
 import com.symetor.lottery.action.account.DeleteMyCarInfosRequest;
 import com.symetor.lottery.action.search.CarsBean;
@@ -191,7 +192,7 @@ public class CarDetailActivity extends BaseActivity implements ReqListener,Event
 			DeleteMyCarInfosRequest request = (DeleteMyCarInfosRequest) req;
 			request.getResponse();
 				switch (event) {
-					case 9001:
+					case CommData.EVENT_DELETE_MY_CAR_INFOS_SUCCESS:
 				
 						if (dialog!=null){
 							dialog.dismiss();
@@ -202,7 +203,7 @@ public class CarDetailActivity extends BaseActivity implements ReqListener,Event
 						setResult(1000, intent);
 						finish();
 						break;
-					case 9002:
+					case CommData.EVENT_DELETE_MY_CAR_INFOS_FAIL:
 						
 						if (dialog!=null){
 							dialog.dismiss();

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.symetor.lottery.R;
+import com.symetor.lottery.action.CommData;
 import com.symetor.lottery.action.account.AccountManagerFactory;
 import com.symetor.lottery.action.account.MyCarInfosRequest;
 import com.symetor.lottery.action.search.CarsBean;
@@ -127,7 +128,7 @@ public class CarsListActivity extends BaseActivity implements PullToRefreshBase.
 		telephone = intent.getStringExtra("telephone");
 		myOrSearchFlag = intent.getBooleanExtra("myOrSearchFlag", false);
 
-		laodCarsData();
+		loadCarsData();
 
 	}
 
@@ -150,19 +151,17 @@ public class CarsListActivity extends BaseActivity implements PullToRefreshBase.
 			@Override
 			public void run() {
 				SearchCarsResponse response = null;
-				// The cast must match the request that laodCarsData sent. Both take their type
+				// The cast must match the request that loadCarsData sent. Both take their type
 				// from myOrSearchFlag, so the flag must not change while a load is running.
 				if(myOrSearchFlag){
-					@SuppressWarnings("rawtypes")
 					MyCarInfosRequest request = (MyCarInfosRequest) req;
 					response= request.getResponse();
 				}else{
-					@SuppressWarnings("rawtypes")
-					SearchCarsRequest requst = (SearchCarsRequest) req;
-					response= requst.getResponse();
+					SearchCarsRequest request = (SearchCarsRequest) req;
+					response= request.getResponse();
 				}
 				switch (event) {
-				case 5003:
+				case CommData.EVENT_SEARCH_CARS_SUCCESS:
 					progressBar.setVisibility(View.GONE);
 					if(response != null && response.getDate() != null){
 						int length = response.getDate().size();
@@ -190,7 +189,7 @@ public class CarsListActivity extends BaseActivity implements PullToRefreshBase.
 					mPullToRefreshListView.onRefreshComplete();
 					break;
 
-				case 5004:
+				case CommData.EVENT_SEARCH_CARS_FAIL:
 					progressBar.setVisibility(View.GONE);
 					Toast.makeText(CarsListActivity.this, "没有获取到数据,请稍后再试!",
 							Toast.LENGTH_SHORT).show();
@@ -210,11 +209,11 @@ public class CarsListActivity extends BaseActivity implements PullToRefreshBase.
 		switch (requestCode) {
 		case 1000:
 			if (data != null) {
-				CarsBean isChanged = (CarsBean) data.getSerializableExtra("bean");
+				CarsBean bean = (CarsBean) data.getSerializableExtra("bean");
 				if (list != null) {
 					// The detail screen returns the bean it showed. The entry equal to it is taken
 					// out so the list drops that item without a reload.
-					list.remove(isChanged);
+					list.remove(bean);
 					adapter.notifyDataSetChanged();
 				}
 			}
@@ -231,7 +230,7 @@ public class CarsListActivity extends BaseActivity implements PullToRefreshBase.
 	 * 加载查询车的数据
 	 * 
 	 */
-	public void laodCarsData() {
+	public void loadCarsData() {
 		progressBar.setVisibility(View.VISIBLE);
 		try {
 			if(myOrSearchFlag){
@@ -252,7 +251,7 @@ public class CarsListActivity extends BaseActivity implements PullToRefreshBase.
 		curPage = 0;
 		list.clear();
 		adapter.notifyDataSetChanged();
-		laodCarsData();
+		loadCarsData();
 	}
 
 	@Override
@@ -266,7 +265,7 @@ public class CarsListActivity extends BaseActivity implements PullToRefreshBase.
 			Toast.makeText(CarsListActivity.this, "已经没有更多数据了!",
 					Toast.LENGTH_SHORT).show();
 		} else {
-			laodCarsData();
+			loadCarsData();
 		}
 	}
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.symetor.lottery.R;
+import com.symetor.lottery.action.CommData;
 import com.symetor.lottery.action.account.AccountManagerFactory;
 import com.symetor.lottery.action.search.GoodsBean;
 import com.symetor.lottery.bean.userinfo.User;
@@ -249,7 +250,7 @@ public class GoodDetailActivity extends BaseActivity implements ReqListener ,Eve
 			@Override
 			public void run() {
 				switch (event) {
-				case 9003:
+				case CommData.EVENT_DELETE_MY_GOOD_INFOS_SUCCESS:
 					if (dialog != null) {
 						dialog.dismiss();
 					}
@@ -261,7 +262,7 @@ public class GoodDetailActivity extends BaseActivity implements ReqListener ,Eve
 					setResult(1000, intent);
 					finish();
 					break;
-				case 9004:
+				case CommData.EVENT_DELETE_MY_GOOD_INFOS_FAIL:
 					if (dialog != null) {
 						dialog.dismiss();
 					}

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.symetor.lottery.R;
+import com.symetor.lottery.action.CommData;
 import com.symetor.lottery.action.account.AccountManagerFactory;
 import com.symetor.lottery.action.account.MyGoodInfosRequest;
 import com.symetor.lottery.action.search.GoodsBean;
@@ -131,7 +132,7 @@ public class GoodsListActivity extends BaseActivity implements PullToRefreshBase
         // An absent flag means search mode. begin and destination are used then; telephone is used
         // only in own-goods mode.
         myOrSearchFlag = intent.getBooleanExtra("myOrSearchFlag", false);
-        laodGoodsData();
+        loadGoodsData();
     }
 
     @Override
@@ -168,19 +169,19 @@ public class GoodsListActivity extends BaseActivity implements PullToRefreshBase
             @Override
             public void run() {
                 SearchGoodsResponse response = null;
-                // The cast must match the request type that laodGoodsData issued for the same
+                // The cast must match the request type that loadGoodsData issued for the same
                 // flag.
                 if (myOrSearchFlag) {
-                    MyGoodInfosRequest request2 = (MyGoodInfosRequest) req;
-                    response = request2.getResponse();
+                    MyGoodInfosRequest request = (MyGoodInfosRequest) req;
+                    response = request.getResponse();
                 } else {
-                    SearchGoodsRequest requst = (SearchGoodsRequest) req;
-                    response = requst.getResponse();
+                    SearchGoodsRequest request = (SearchGoodsRequest) req;
+                    response = request.getResponse();
                 }
 
                 switch (event) {
                 // request succeeded
-                case 5001:
+                case CommData.EVENT_SEARCH_GOODS_SUCCESS:
 
                     progressBar.setVisibility(View.GONE);
                     if (response != null && response.getDate() != null) {
@@ -208,7 +209,7 @@ public class GoodsListActivity extends BaseActivity implements PullToRefreshBase
                     mPullToRefreshListView.onRefreshComplete();
                     break;
                 // request failed
-                case 5002:
+                case CommData.EVENT_SEARCH_GOODS_FAIL:
                     progressBar.setVisibility(View.GONE);
                     Toast.makeText(GoodsListActivity.this, "没有获取到数据,请稍后再试!", Toast.LENGTH_SHORT).show();
                     // A failed page is asked for again on the next pull-up.
@@ -343,7 +344,7 @@ public class GoodsListActivity extends BaseActivity implements PullToRefreshBase
         super.onResume();
     }
 
-    public void laodGoodsData() {
+    public void loadGoodsData() {
         progressBar.setVisibility(View.VISIBLE);
 
         try {
@@ -367,7 +368,7 @@ public class GoodsListActivity extends BaseActivity implements PullToRefreshBase
         curPage = 0;
         list.clear();
         adapter.notifyDataSetChanged();
-        laodGoodsData();
+        loadGoodsData();
     }
 
     public static void update() {
@@ -382,7 +383,7 @@ public class GoodsListActivity extends BaseActivity implements PullToRefreshBase
             mPullToRefreshListView.onRefreshComplete();
             Toast.makeText(this, "已经没有更多数据了!", Toast.LENGTH_SHORT).show();
         } else {
-            laodGoodsData();
+            loadGoodsData();
         }
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.symetor.lottery.R;
+import com.symetor.lottery.action.CommData;
 import com.symetor.lottery.action.account.AccountManagerFactory;
 import com.symetor.lottery.action.search.LinesBean;
 import com.symetor.lottery.bean.userinfo.User;
@@ -367,7 +368,7 @@ public class LineDetailActivity extends BaseActivity implements ReqListener, Eve
 				switch (event) {
 				// Deletion succeeded. Close the progress dialog opened in delete(), then return to
 				// the caller.
-				case 9005://	 删除 我的 专线 收藏  成功
+				case CommData.EVENT_DELETE_MY_LINE_INFOS_SUCCESS://	 删除 我的 专线 收藏  成功
 					
 					if (dialog != null) {
 						dialog.dismiss();
@@ -383,7 +384,7 @@ public class LineDetailActivity extends BaseActivity implements ReqListener, Eve
 					break;
 				
 				// Deletion failed. Stay on the page so the user can retry.
-				case 9006://	 删除 我的 专线 收藏 失败
+				case CommData.EVENT_DELETE_MY_LINE_INFOS_FAIL://	 删除 我的 专线 收藏 失败
 					if (dialog != null) {
 						dialog.dismiss();
 					}

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.symetor.lottery.R;
+import com.symetor.lottery.action.CommData;
 import com.symetor.lottery.action.account.AccountManagerFactory;
 import com.symetor.lottery.action.account.MyLineInfosRequest;
 import com.symetor.lottery.action.search.LinesBean;
@@ -121,10 +122,10 @@ public class LinesListActivity extends BaseActivity
 
 		Intent intent = getIntent();
 		telephone = intent.getStringExtra("telephone");// 我的专线需要的参数
-		// Both extras must be read before laodLinesData, because that method picks the request
+		// Both extras must be read before loadLinesData, because that method picks the request
 		// type from this flag.
 		myOrSearchFlag = intent.getBooleanExtra("myOrSearchFlag", false);
-		laodLinesData();
+		loadLinesData();
 	}
 
 	@Override
@@ -158,17 +159,17 @@ public class LinesListActivity extends BaseActivity
 			@Override
 			public void run() {
 				SearchLinesResponse response = null;
-				// This cast relies on the flag still matching the request type that laodLinesData
+				// This cast relies on the flag still matching the request type that loadLinesData
 				// sent.
 				if (myOrSearchFlag) {
-					MyLineInfosRequest requst = (MyLineInfosRequest) req;
-					response = requst.getResponse();
+					MyLineInfosRequest request = (MyLineInfosRequest) req;
+					response = request.getResponse();
 				} else {
-					SearchLinesRequest requst = (SearchLinesRequest) req;
-					response = requst.getResponse();
+					SearchLinesRequest request = (SearchLinesRequest) req;
+					response = request.getResponse();
 				}
 				switch (event) {
-				case 5005:
+				case CommData.EVENT_SEARCH_LINES_SUCCESS:
 					progressBar.setVisibility(View.GONE);
 					if (response != null && response.getDate() != null) {
 						int length = response.getDate().size();
@@ -196,7 +197,7 @@ public class LinesListActivity extends BaseActivity
 					mPullToRefreshListView.onRefreshComplete();
 					break;
 				// This branch only reports an error and does not touch the list or the empty view.
-				case 5006:
+				case CommData.EVENT_SEARCH_LINES_FAIL:
 					progressBar.setVisibility(View.GONE);
 					Toast.makeText(LinesListActivity.this, "没有获取到数据,请稍后再试!",
 							Toast.LENGTH_SHORT).show();
@@ -223,7 +224,7 @@ public class LinesListActivity extends BaseActivity
 		super.onResume();
 	}
 
-	public void laodLinesData() {
+	public void loadLinesData() {
 		progressBar.setVisibility(View.VISIBLE);
 		try {
 		
@@ -249,7 +250,7 @@ public class LinesListActivity extends BaseActivity
 		// The list is cleared before reloading so that page 0 is not appended to stale rows.
 		list.clear();
 		adapter.notifyDataSetChanged();
-		laodLinesData();
+		loadLinesData();
 	}
 
 	@Override
@@ -260,7 +261,7 @@ public class LinesListActivity extends BaseActivity
 			mPullToRefreshListView.onRefreshComplete();
 			Toast.makeText(this, "已经没有更多数据了!", Toast.LENGTH_SHORT).show();
 		} else {
-			laodLinesData();
+			loadLinesData();
 		}
 	}
 	

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.symetor.lottery.R;
+import com.symetor.lottery.action.CommData;
 import com.symetor.lottery.action.news.LoadNewDeatailRequest;
 import com.symetor.lottery.action.news.NewsBean;
 import com.symetor.lottery.action.news.NewsDetailResponse;
@@ -65,18 +66,18 @@ public class NewsDeatailActivity extends BaseActivity implements ReqListener,Eve
 			@Override
 			public void run() {
 				// Assumes every request reported here is a LoadNewDeatailRequest.
-				LoadNewDeatailRequest requst =(LoadNewDeatailRequest)req;
-				NewsDetailResponse response = requst.getResponse();;
+				LoadNewDeatailRequest request =(LoadNewDeatailRequest)req;
+				NewsDetailResponse response = request.getResponse();
 				switch(event){
 				// detail loaded
-				case 6003:
+				case CommData.EVENT_LOADNEWSDEATAIL_SUCCESS:
 					// A null response or null date leaves the content view unchanged.
 					if (response!=null&&response.getDate()!=null) {
 						updateUI(response.getDate());
 					}
 					break;
 				// detail failed
-				case 6004:
+				case CommData.EVENT_LOADNEWSDEATAIL_FAIL:
 					Toast.makeText(NewsDeatailActivity.this, "加载失败，请稍后再试", Toast.LENGTH_SHORT).show();
 					break;
 				}
