@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.symetor.lottery.R;
+import com.symetor.lottery.action.CommData;
 import com.symetor.lottery.action.account.AccountManagerFactory;
 import com.symetor.lottery.action.account.AccountRegistResponse;
 import com.symetor.lottery.action.account.AccountRegisterRequest;
@@ -39,8 +40,8 @@ public class AccountBCardActivity extends BaseActivity implements
 	/**
 	 * The values of these fields are copied into userInfo by submitUserInfo.
 	 */
-	private EditText edt_username, edt_username1, edt_username2,
-			edt_username3,edt_username4;
+	private EditText edt_username, edt_corporate, edt_qq,
+			edt_servicearea,edt_address;
 	private ImageView backImageView;
 	private Handler handler = new Handler();
 	private User userInfo;
@@ -56,8 +57,8 @@ public class AccountBCardActivity extends BaseActivity implements
 		TextView longyuninfo = (TextView) findViewById(R.id.longyunxieyi);
 		longyuninfo.setText(Html
 				.fromHtml("<font color=#f9bf83 >蚂蚁找车找货</font> 是严肃的物流信息互助交流平台，请确保输入信息真实有效,我们将对阁下身份进行严格保密。"));
-		RelativeLayout retrun = (RelativeLayout) findViewById(R.id.retrun);
-		retrun.setOnClickListener(new View.OnClickListener() {
+		RelativeLayout returnLayout = (RelativeLayout) findViewById(R.id.retrun);
+		returnLayout.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {
 				AccountBCardActivity.this.finish();
@@ -66,7 +67,7 @@ public class AccountBCardActivity extends BaseActivity implements
 		initView();
 		// userInfo must come from the launching Intent. submitUserInfo and the success branch of
 		// onUpdate call methods on it directly.
-		userInfo = (User) getIntent().getSerializableExtra("userInfo");;
+		userInfo = (User) getIntent().getSerializableExtra("userInfo");
 		userManager = new UserSqlManager(this);
 	}
 
@@ -82,10 +83,10 @@ public class AccountBCardActivity extends BaseActivity implements
 
 		});
 		edt_username = (EditText) findViewById(R.id.edt_username);
-		edt_username1 = (EditText) findViewById(R.id.edt_username1);
-		edt_username2 = (EditText) findViewById(R.id.edt_username2);
-		edt_username3 = (EditText) findViewById(R.id.edt_username3);
-		edt_username4 = (EditText) findViewById(R.id.edt_username4);
+		edt_corporate = (EditText) findViewById(R.id.edt_username1);
+		edt_qq = (EditText) findViewById(R.id.edt_username2);
+		edt_servicearea = (EditText) findViewById(R.id.edt_username3);
+		edt_address = (EditText) findViewById(R.id.edt_username4);
 	}
 
 	@Override
@@ -99,10 +100,10 @@ public class AccountBCardActivity extends BaseActivity implements
 	 */
 	private boolean checkInput() {
 
-		String gongsimingcheng = edt_username1.getText().toString();
-		String qqhaoma = edt_username2.getText().toString();
-		String fuwuquyu = edt_username3.getText().toString();
-		String tongxundizhi=edt_username4.getText().toString();
+		String gongsimingcheng = edt_corporate.getText().toString();
+		String qqhaoma = edt_qq.getText().toString();
+		String fuwuquyu = edt_servicearea.getText().toString();
+		String tongxundizhi=edt_address.getText().toString();
 
 		String result = "";
 		boolean isValid = true;
@@ -147,34 +148,34 @@ public class AccountBCardActivity extends BaseActivity implements
 		
 		// This field also sets corporate and runs after edt_username, so its value wins when both
 		// are filled.
-		if (CommonUtils.getInstance().checkEditText(edt_username1)) {
+		if (CommonUtils.getInstance().checkEditText(edt_corporate)) {
 			try {
 				userInfo.setCorporate(	URLEncoder.encode(
-						edt_username1.getText().toString().trim(), "UTF-8"));
+						edt_corporate.getText().toString().trim(), "UTF-8"));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
 		}
 		
-		if (CommonUtils.getInstance().checkEditText(edt_username2)) {
-			userInfo.setQq(edt_username2.getText().toString().trim());	
+		if (CommonUtils.getInstance().checkEditText(edt_qq)) {
+			userInfo.setQq(edt_qq.getText().toString().trim());	
 		}
 
-		if (CommonUtils.getInstance().checkEditText(edt_username3)) {
+		if (CommonUtils.getInstance().checkEditText(edt_servicearea)) {
 			try {
 				
 				userInfo.setServicearea(URLEncoder.encode(
-						edt_username3.getText().toString().trim(), "UTF-8"));
+						edt_servicearea.getText().toString().trim(), "UTF-8"));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
 		}
 
 		
-		if (CommonUtils.getInstance().checkEditText(edt_username4)) {
+		if (CommonUtils.getInstance().checkEditText(edt_address)) {
 			try {
 				userInfo.setAddress(URLEncoder.encode(
-						edt_username4.getText().toString().trim(), "UTF-8"));
+						edt_address.getText().toString().trim(), "UTF-8"));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -203,12 +204,12 @@ public class AccountBCardActivity extends BaseActivity implements
 		handler.post(new Runnable() {
 			public void run() {
 
-				AccountRegisterRequest requst = (AccountRegisterRequest) req;
-				AccountRegistResponse response = requst.getResponse();
+				AccountRegisterRequest request = (AccountRegisterRequest) req;
+				AccountRegistResponse response = request.getResponse();
 				switch (event) {
 				// On success the user is stored as online. The management screen then opens with
 				// loginSuccess set to true, and this screen closes.
-				case 4001: // register succeeded
+				case CommData.EVENT_REGISTER_SUCCESS: // register succeeded
 					
 					if(dialog!=null){
 						dialog.dismiss();
@@ -235,7 +236,7 @@ public class AccountBCardActivity extends BaseActivity implements
 					
 					AccountBCardActivity.this.finish();
 					break;
-				case 4002: // register failed
+				case CommData.EVENT_REGISTER_FAIL: // register failed
 					
 					if(dialog!=null){
 						dialog.dismiss();
@@ -268,7 +269,7 @@ public class AccountBCardActivity extends BaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		// The dialog is cancelled here so it does not stay open after the activity is destroyed.
-		if (dialog != null && dialog != null) {
+		if (dialog != null) {
 			dialog.cancel();
 		}
 		userManager.Release();
