@@ -10,6 +10,6 @@ import java.lang.annotation.Target;
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
-	public @interface InjectView {
-		int value() default 0;
-	}
+public @interface InjectView {
+	int value() default 0;
+}

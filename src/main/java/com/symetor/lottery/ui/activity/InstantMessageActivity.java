@@ -37,7 +37,6 @@ public class InstantMessageActivity extends ActivityGroup {
 
 	private void addSpec() {
 		tabHost = (TabHost) findViewById(R.id.tabhost_info);
-		tabHost = (TabHost) this.findViewById(R.id.tabhost_info);
 		// Setup with the local activity manager is needed before adding tabs whose content is an
 		// Intent.
 		tabHost.setup(this.getLocalActivityManager());

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.symetor.lottery.R;
+import com.symetor.lottery.action.CommData;
 import com.symetor.lottery.action.account.AccountLoginRequest;
 import com.symetor.lottery.action.account.AccountManagerFactory;
 import com.symetor.lottery.action.account.AccountResponse;
@@ -172,7 +173,6 @@ public class MainActivity extends BaseActivity implements ReqListener, Event {
 		titleList.add(textViewTitle4);
 
 		fragmentManager = getSupportFragmentManager();
-		viewPager = (MainViewPager) findViewById(R.id.pager);
 		viewPager.setSlipping(true);
 		// A limit of 4 keeps all four pages alive, so destroyItem is rarely reached.
 		viewPager.setOffscreenPageLimit(4);
@@ -322,12 +322,11 @@ public class MainActivity extends BaseActivity implements ReqListener, Event {
 
 			@Override
 			public void run() {
-				AccountResponse response = null;
 				// This cast assumes only the login request reports to this listener.
-				AccountLoginRequest requst = (AccountLoginRequest) req;
-				response = requst.getResponse();
+				AccountLoginRequest request = (AccountLoginRequest) req;
+				AccountResponse response = request.getResponse();
 				switch (event) {
-				case 3001:
+				case CommData.EVENT_LOGIN_SUCCESS:
 					if (dialog != null) {
 						dialog.dismiss();
 					}
@@ -344,7 +343,7 @@ public class MainActivity extends BaseActivity implements ReqListener, Event {
 					Toast.makeText(MainActivity.this, "自动登录成功",
 							Toast.LENGTH_SHORT).show();
 					break;
-				case 3002:
+				case CommData.EVENT_LOGIN_FAIL:
 					if (dialog != null) {
 						dialog.dismiss();
 					}

@@ -78,7 +78,7 @@ public class NewsActivity extends FragmentActivity {
 		list.add(bean4);
 		initIcons(list);
 
-		adapter = new ZhongZiZuoPinPagerAdapter(getSupportFragmentManager());
+		adapter = new NewsPagerAdapter(getSupportFragmentManager());
 		
 		viewPager.setAdapter(adapter);
 		// The pager must already have its adapter here, since TabPageIndicator rejects a pager
@@ -104,9 +104,9 @@ public class NewsActivity extends FragmentActivity {
 	 * Reads the outer list on every call, so page count and titles follow whatever list holds at
 	 * that moment.
 	 */
-	class ZhongZiZuoPinPagerAdapter extends FragmentStatePagerAdapter implements IconPagerAdapter{
+	class NewsPagerAdapter extends FragmentStatePagerAdapter implements IconPagerAdapter{
 
-		public ZhongZiZuoPinPagerAdapter(FragmentManager fm) {
+		public NewsPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
@@ -118,7 +118,7 @@ public class NewsActivity extends FragmentActivity {
 				TabBean tabBean = list.get(position);
 				Bundle bundle = new Bundle();
 				bundle.putString("cid", tabBean.getId()+"");
-				fragment = (NewsFragment) Fragment.instantiate(NewsActivity.this, NewsFragment.class.getName(), bundle);
+				fragment = Fragment.instantiate(NewsActivity.this, NewsFragment.class.getName(), bundle);
 			}
 			return fragment;
 		}
@@ -158,8 +158,7 @@ public class NewsActivity extends FragmentActivity {
 
 		@Override
 		public int getIconResId(int index) {
-			int resId = 0;
-			return resId;
+			return 0;
 		}
 		
 	}
