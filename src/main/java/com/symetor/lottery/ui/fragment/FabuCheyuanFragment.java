@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.symetor.lottery.R;
+import com.symetor.lottery.action.CommData;
 import com.symetor.lottery.action.publish.CarInfo;
 import com.symetor.lottery.action.publish.PublishCarInfoRequest;
 import com.symetor.lottery.action.publish.PublishManagerFactory;
@@ -200,20 +201,20 @@ public class FabuCheyuanFragment extends BaseFragment implements
 	public void onUpdate(final int event, final Request req) {
 		handler.post(new Runnable() {
 			public void run() {
-				PublishCarInfoRequest requst = (PublishCarInfoRequest) req;
-				requst.getResponse();
+				PublishCarInfoRequest request = (PublishCarInfoRequest) req;
+				request.getResponse();
 				// A reply that arrives after the fragment has left its activity shows nothing.
 				if (getActivity() == null) {
 					return;
 				}
 				switch (event) {
-				case 7001:
+				case CommData.EVENT_PUBLISH_CAR_SUCCESS:
 					if (dialog != null)
 						dialog.dismiss();
 					Toast.makeText(getActivity(), "发布成功!", Toast.LENGTH_SHORT)
 							.show();
 					break;
-				case 7002:
+				case CommData.EVENT_PUBLISH_CAR_FAIL:
 					if (dialog != null)
 						dialog.dismiss();
 					Toast.makeText(getActivity(), "发布失败!", Toast.LENGTH_SHORT)

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.symetor.lottery.R;
+import com.symetor.lottery.action.CommData;
 import com.symetor.lottery.action.account.AccountLoginRequest;
 import com.symetor.lottery.action.account.AccountManagerFactory;
 import com.symetor.lottery.action.account.AccountResponse;
@@ -67,7 +68,7 @@ public class HomeFragment extends BaseFragment implements ReqListener, Event, FM
     /**
      * 登录按钮
      */
-    private TextView righTextView;
+    private TextView rightTextView;
 
     private ImageView elefiveIcon1;
     private ImageView elefiveIcon2;
@@ -170,8 +171,8 @@ public class HomeFragment extends BaseFragment implements ReqListener, Event, FM
                 // The stored password is kept encoded and must be decoded before login. If
                 // decoding or starting the request fails, the dialog is closed here; otherwise
                 // onUpdate closes it.
-                String pasword = CommonUtils.getInstance().decode(user.getPassword());
-                AccountManagerFactory.getInstance().loginAccount(this, user.getTelephone(), pasword, user.getLogintype());
+                String password = CommonUtils.getInstance().decode(user.getPassword());
+                AccountManagerFactory.getInstance().loginAccount(this, user.getTelephone(), password, user.getLogintype());
             } catch (Exception e) {
                 if (dialog != null) {
                     dialog.cancel();
@@ -250,11 +251,11 @@ public class HomeFragment extends BaseFragment implements ReqListener, Event, FM
         midTextView.setText("物流大厅");
 
         /* 登录 */
-        righTextView = (TextView) view.findViewById(R.id.btn_header_right);
-        righTextView.setText("登录");
+        rightTextView = (TextView) view.findViewById(R.id.btn_header_right);
+        rightTextView.setText("登录");
         // The login button is set up but kept hidden.
-        righTextView.setVisibility(View.GONE);
-        righTextView.setOnClickListener(new View.OnClickListener() {
+        rightTextView.setVisibility(View.GONE);
+        rightTextView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -451,19 +452,19 @@ public class HomeFragment extends BaseFragment implements ReqListener, Event, FM
                 // The goods reply fills the rolling titles and list; with no goods nothing starts.
                 if (req instanceof SearchGoodsRequest) {
                     SearchGoodsResponse goods = ((SearchGoodsRequest) req).getResponse();
-                    if (event == 5001 && goods != null && goods.getDate() != null && goods.getDate().size() > 0) {
+                    if (event == CommData.EVENT_SEARCH_GOODS_SUCCESS && goods != null && goods.getDate() != null && goods.getDate().size() > 0) {
                         mRollingNews.addAll(goods.getDate());
                         mTvHandler.sendEmptyMessage(0);
                         rolling();
                     }
                     return;
                 }
-                AccountLoginRequest requst = (AccountLoginRequest) req;
-                AccountResponse response = requst.getResponse();
+                AccountLoginRequest request = (AccountLoginRequest) req;
+                AccountResponse response = request.getResponse();
                 switch (event) {
                     // 3001 stores the returned user, 3002 only closes the dialog, and any other
                     // event just dismisses it.
-                    case 3001: //登陆成功
+                    case CommData.EVENT_LOGIN_SUCCESS: //登陆成功
                         if (dialog != null) {
                             dialog.cancel();
                         }
@@ -478,7 +479,7 @@ public class HomeFragment extends BaseFragment implements ReqListener, Event, FM
                             e.printStackTrace();
                         }
                         break;
-                    case 3002: //登陆失败
+                    case CommData.EVENT_LOGIN_FAIL: //登陆失败
                         if (dialog != null) {
                             dialog.cancel();
                         }
@@ -512,7 +513,7 @@ public class HomeFragment extends BaseFragment implements ReqListener, Event, FM
 
         }
 
-    };
+    }
 
     public void rolling() {
         // Each call replaces the Timer of the call before; it runs TimeTaskScroll every 1 ms after

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.symetor.lottery.R;
+import com.symetor.lottery.action.CommData;
 import com.symetor.lottery.action.news.LoadNewsListRequest;
 import com.symetor.lottery.action.news.NewsBean;
 import com.symetor.lottery.action.news.NewsManagerFactory;
@@ -147,12 +148,12 @@ public class NewsFragment extends Fragment implements PullToRefreshBase.OnRefres
 		handler.post(new Runnable() {	
 			@Override
 			public void run() {
-				LoadNewsListRequest requst = (LoadNewsListRequest) req;
-				NewsResponse response = requst.getResponse();
+				LoadNewsListRequest request = (LoadNewsListRequest) req;
+				NewsResponse response = request.getResponse();
 				switch (event) {
 				// 6001 is treated as a loaded page and 6002 as a failure. Both stop the refresh
 				// indicator.
-				case 6001:
+				case CommData.EVENT_LOADNEWSLIST_SUCCESS:
 					progressBar.setVisibility(View.GONE);
 					if(response!=null && response.getDate()!=null){
 						int length = response.getDate().size();
@@ -176,7 +177,7 @@ public class NewsFragment extends Fragment implements PullToRefreshBase.OnRefres
 					}
 					mPullToRefreshListView.onRefreshComplete();
 					break;
-				case 6002:
+				case CommData.EVENT_LOADNEWSLIST_FAIL:
 					// 操作失败，处理错误信息
 					progressBar.setVisibility(View.GONE);
 					Toast.makeText(activity, "没有获取到数据,请稍后再试!", Toast.LENGTH_SHORT).show();
