@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.symetor.lottery.R;
+import com.symetor.lottery.action.CommData;
 import com.symetor.lottery.action.publish.GoodInfo;
 import com.symetor.lottery.action.publish.PublishGoodInfoRequest;
 import com.symetor.lottery.action.publish.PublishManagerFactory;
@@ -91,7 +92,7 @@ public class FabuHuoyuanFragment extends BaseFragment implements ReqListener,
 			} else if (type == END) {
 				PublishGoods_CasType.setText(carType[(defaultCarItemIndex - 10)]);
 			}
-		};
+		}
 	};
 
 	String[] carType = { "不限", "半封闭", "半挂", "保温", "单桥", "双桥", "底板", "高栏",
@@ -232,8 +233,8 @@ public class FabuHuoyuanFragment extends BaseFragment implements ReqListener,
 			@Override
 			public void run() {
 				// Assumes every event delivered here comes from a PublishGoodInfoRequest.
-				PublishGoodInfoRequest requst = (PublishGoodInfoRequest) req;
-				PublishResponse response = requst.getResponse();
+				PublishGoodInfoRequest request = (PublishGoodInfoRequest) req;
+				PublishResponse response = request.getResponse();
 				if (dialog != null) {
 					dialog.dismiss();
 				}
@@ -245,12 +246,12 @@ public class FabuHuoyuanFragment extends BaseFragment implements ReqListener,
 				// response exists, otherwise a generic failure text. Other events only close the
 				// dialog.
 				switch (event) {
-				case 7003:
+				case CommData.EVENT_PUBLISH_GOOD_SUCCESS:
 					Toast.makeText(getActivity(), "发布成功!", Toast.LENGTH_SHORT)
 							.show();
 					break;
 
-				case 7004:
+				case CommData.EVENT_PUBLISH_GOOD_FAIL:
 					if (response != null) {
 						Toast.makeText(getActivity(), response.getMsg(),
 								Toast.LENGTH_SHORT).show();

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.symetor.lottery.R;
+import com.symetor.lottery.action.CommData;
 import com.symetor.lottery.action.publish.LineInfo;
 import com.symetor.lottery.action.publish.PublishLineInfoRequest;
 import com.symetor.lottery.action.publish.PublishManagerFactory;
@@ -135,7 +136,7 @@ public class FabuZhuanxianFragment extends BaseFragment implements ReqListener,
 				// gives an index into tranType.
 				PublishLine_TransportMode.setText(tranType[yunsongType-10]);
 			}
-		};
+		}
 	};
 	private Button PublishLine_TransportMode;
 	String [] tranType = new String[]{"公路运输","航空运输","船舶运输"};
@@ -347,8 +348,8 @@ public class FabuZhuanxianFragment extends BaseFragment implements ReqListener,
 			public void run() {
 				// The cast assumes every update here comes from a PublishLineInfoRequest. Any
 				// other type throws ClassCastException.
-				PublishLineInfoRequest requst = (PublishLineInfoRequest) req;
-				requst.getResponse();
+				PublishLineInfoRequest request = (PublishLineInfoRequest) req;
+				request.getResponse();
 				if (dialog != null) {
 					dialog.dismiss();
 				}
@@ -360,11 +361,11 @@ public class FabuZhuanxianFragment extends BaseFragment implements ReqListener,
 				// 7005 means published and 7006 means failed. Any other event only closes the
 				// progress dialog.
 				switch (event) {
-				case 7005:
+				case CommData.EVENT_PUBLISH_LINE_SUCCESS:
 					Toast.makeText(getActivity(), "发布成功!", Toast.LENGTH_SHORT)
 							.show();
 					break;
-				case 7006:
+				case CommData.EVENT_PUBLISH_LINE_FAIL:
 					Toast.makeText(getActivity(), "发布失败，请稍后再试!", Toast.LENGTH_SHORT)
 							.show();
 					break;
