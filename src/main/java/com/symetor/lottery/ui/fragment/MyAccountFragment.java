@@ -40,7 +40,7 @@ public class MyAccountFragment extends  BaseFragment{
 	private View view;
 	private TextView titleTextView;
 	private RelativeLayout yonghuxuzhi_layout,myCarsLayout,myGoodsLayout,myLinesLayout;
-	private Button addMoney,moveMoney;
+	private Button loginButton,logoutButton;
 	
 	private UserSqlManager userSqlManager;
 	private User userInfo;
@@ -157,12 +157,11 @@ public class MyAccountFragment extends  BaseFragment{
 				 startActivity(new Intent(getActivity(), AboutUSActivity.class));
 			}
 		});
-		 addMoney = (Button)root.findViewById(R.id.addMoney);
-		 addMoney.setOnClickListener(new View.OnClickListener() {
+		 loginButton = (Button)root.findViewById(R.id.addMoney);
+		 loginButton.setOnClickListener(new View.OnClickListener() {
 			 @Override
 			 public void onClick(View v) {
-				 // addMoney acts as the login entry. It opens AccountManagementActivity only for a
-				 // guest.
+				 // It opens AccountManagementActivity only for a guest.
 				 if(userInfo!=null){
 					 Toast.makeText(getActivity(),"你已经登录,请先退出", Toast.LENGTH_SHORT).show();
 				 }else{
@@ -170,18 +169,18 @@ public class MyAccountFragment extends  BaseFragment{
 				 }
 			 }
 		 });
-		 moveMoney = (Button)root.findViewById(R.id.moveMoney);
-		 moveMoney.setOnClickListener(new View.OnClickListener() {
+		 logoutButton = (Button)root.findViewById(R.id.moveMoney);
+		 logoutButton.setOnClickListener(new View.OnClickListener() {
 			 @Override
 			 public void onClick(View v) {
-				 // moveMoney logs out: it deletes the stored user, clears userInfo and shows the
+				 // It deletes the stored user, clears userInfo and shows the
 				 // guest greeting. Button colors are reset only on the next onResume.
 				 if(userInfo ==null){
 					 Toast.makeText(getActivity(),"请先登录", Toast.LENGTH_SHORT).show();
 				 }else if(userSqlManager != null ){
 					 try {
 						 userSqlManager.deleteUser(userInfo);
-						 addMoney.setText("登录");
+						 loginButton.setText("登录");
 						 userInfo = null;
 						 account_yue.setText(Html.fromHtml("<font color=\"#A49F9B\">游客你好</font><font color=red size=18 ></font><font color=\"#A49F9B\"></font>"));
 					 } catch (SQLException e) {
@@ -227,9 +226,9 @@ public class MyAccountFragment extends  BaseFragment{
 			}
 		}
 		if(userInfo !=null ){
-			addMoney.setTextColor(getResources().getColor(R.color.gray));
-			addMoney.setText("已经登录");
-			moveMoney.setTextColor(getResources().getColor(R.color.black));
+			loginButton.setTextColor(getResources().getColor(R.color.gray));
+			loginButton.setText("已经登录");
+			logoutButton.setTextColor(getResources().getColor(R.color.black));
 			String userName= userInfo.getUsername();
 			if(userName != null ){
 				try {
@@ -246,8 +245,8 @@ public class MyAccountFragment extends  BaseFragment{
 			// markup. A null name is concatenated as the text "null".
 			account_yue.setText(Html.fromHtml("<font color=\"#A49F9B\">会员:</font><font color=red size=18 >"+safeUserName+"</font><font color=\"#A49F9B\"></font>"));
 		}else{
-			moveMoney.setTextColor(getResources().getColor(R.color.gray));
-			addMoney.setTextColor(getResources().getColor(R.color.black));	
+			logoutButton.setTextColor(getResources().getColor(R.color.gray));
+			loginButton.setTextColor(getResources().getColor(R.color.black));	
 			account_yue.setText(Html.fromHtml("<font color=\"#A49F9B\">游客你好</font><font color=red size=18 ></font><font color=\"#A49F9B\"></font>"));
 		}
 	}
