@@ -8,7 +8,6 @@ public class ContentStruct {
 	 * Debug text, e.g. "index = 2, string = abc".
 	 */
 	public String toString(){
-		String result = "index = " + this.index + ", string = " + this.daString;
-		return result;
+		return "index = " + this.index + ", string = " + this.daString;
 	}
 }

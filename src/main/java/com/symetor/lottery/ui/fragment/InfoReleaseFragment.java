@@ -84,7 +84,7 @@ public class InfoReleaseFragment extends BaseFragment implements Watched{
 		initIcons(list);
 		
 		// The child fragment manager makes the tab fragments belong to this fragment.
-		adapter = new ZhongZiZuoPinPagerAdapter(getChildFragmentManager());
+		adapter = new PublishPagerAdapter(getChildFragmentManager());
 		viewPager.setAdapter(adapter);
 		indicator.setViewPager(viewPager);
 	}
@@ -129,8 +129,8 @@ public class InfoReleaseFragment extends BaseFragment implements Watched{
 	}
 	
 	@Override
-	public void addWatcher(String name,Watcher wathcer) {
-		this.mapWatcher.put(name, wathcer);
+	public void addWatcher(String name,Watcher watcher) {
+		this.mapWatcher.put(name, watcher);
 	}
 
 	@Override
@@ -155,9 +155,9 @@ public class InfoReleaseFragment extends BaseFragment implements Watched{
 		
 	}
 
-	class ZhongZiZuoPinPagerAdapter extends FragmentStatePagerAdapter implements IconPagerAdapter {
+	class PublishPagerAdapter extends FragmentStatePagerAdapter implements IconPagerAdapter {
 
-		public ZhongZiZuoPinPagerAdapter(FragmentManager fm) {
+		public PublishPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
