@@ -51,18 +51,18 @@ public class ListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int postition, View convertView, ViewGroup parent) {
-		ViewHoler viewHolder;
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder viewHolder;
 		if (convertView == null) {
-			viewHolder = new ViewHoler();
+			viewHolder = new ViewHolder();
 			convertView = mInflater.inflate(R.layout.adapter_list_layout, null);
 			viewHolder.tvText = (TextView) convertView
 					.findViewById(R.id.adapter_list_layout_tv);
 			convertView.setTag(viewHolder);
 		} else {
-			viewHolder = (ViewHoler) convertView.getTag();
+			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		final GoodsBean news = list.get(postition % list.size());
+		final GoodsBean news = list.get(position % list.size());
 		viewHolder.tvText.setText("货源:" + news.getCargoname()+"  联系人:" + news.getContact()+" 发布日期:"+news.getPublicdateStr());
 		// Set again on every bind so a recycled row opens its current bean, not the one it showed
 		// before.
@@ -79,7 +79,7 @@ public class ListAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	static class ViewHoler {
+	static class ViewHolder {
 		TextView tvText;
 	}
 }

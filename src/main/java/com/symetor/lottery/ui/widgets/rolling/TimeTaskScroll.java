@@ -30,9 +30,9 @@ public class TimeTaskScroll extends TimerTask {
 	public TimeTaskScroll(Context context, ListView listView, List<GoodsBean> list) {
 
 		this.listView = listView;
-		  if(list!=null){
-		 MAX = list.size();
-		  }
+		if(list!=null){
+			MAX = list.size();
+		}
 		// Installs the wrapping adapter, so the list never runs out of rows to scroll into.
 		ListAdapter adapter = new ListAdapter(context, list);
 		listView.setAdapter(adapter);
