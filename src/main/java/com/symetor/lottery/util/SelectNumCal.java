@@ -6,15 +6,16 @@ package com.symetor.lottery.util;
 public class SelectNumCal {
 
     /**
-     * Account:时选中球的总数
-     * Info:选中球中的单式个数
+     * ballCount:时选中球的总数
+     * pickCount:选中球中的单式个数
      * @return
      */
-    public static int getStakeCntByNormal(int Account, int Info) {
+    public static int getStakeCntByNormal(int ballCount, int pickCount) {
 
-        // Returns C(Account, Info) as Account·(Account−1)…(Account−Info+1) divided by Info!; 5 and
-        // 3 give 60/6 = 10. An Account of 1 returns 1 whatever Info is.
-        if (Account == 1)
+        // Returns C(ballCount, pickCount) as ballCount·(ballCount−1)…(ballCount−pickCount+1)
+        // divided by pickCount!; 5 and 3 give 60/6 = 10. A ballCount of 1 returns 1 whatever
+        // pickCount is.
+        if (ballCount == 1)
         {
             return 1;
         }
@@ -22,35 +23,36 @@ public class SelectNumCal {
         long s = 1;
         long y = 1;
 
-        // Info of 0 leaves both products at 1 and returns 1. Info above Account hits a zero factor
-        // and returns 0. The products are long, so 25 choose 7 (25·…·19, above the int range) is
-        // still exact.
-        for (int a = 0; a < Info; a++)
+        // pickCount of 0 leaves both products at 1 and returns 1. pickCount above ballCount hits a
+        // zero factor and returns 0. The products are long, so 25 choose 7 (25·…·19, above the int
+        // range) is still exact.
+        for (int a = 0; a < pickCount; a++)
         {
-            s *= Account - a;
+            s *= ballCount - a;
         }
 
-        for (int b = 0; b < Info; b++)
+        for (int b = 0; b < pickCount; b++)
         {
-            y *= Info - b;
+            y *= pickCount - b;
         }
 
-        // The division is exact, since a product of Info consecutive integers is divisible by
-        // Info!.
+        // The division is exact, since a product of pickCount consecutive integers is divisible by
+        // pickCount!.
         return (int) (s / y);
     }
 
     /**
-     * Account:时选中球的总数
-     * Info:选中球中的单式个数
-     * tow:胆码的个数
+     * ballCount:时选中球的总数
+     * pickCount:选中球中的单式个数
+     * bankerCount:胆码的个数
      * @return
      */
-    public static int getStakeCntByBraveryTow(int Account, int Info, int tow) {
+    public static int getStakeCntByBraveryTow(int ballCount, int pickCount, int bankerCount) {
 
-        // When tow+1 equals Account this returns Account. Otherwise it counts the Info−tow
-        // remaining picks from the Account−tow non-banker balls; 6, 5, 2 give C(4,3) = 4.
-        return (tow + 1 == Account) ? Account : getStakeCntByNormal(Account - tow, Info - tow);
+        // When bankerCount+1 equals ballCount this returns ballCount. Otherwise it counts the
+        // pickCount−bankerCount remaining picks from the ballCount−bankerCount non-banker balls;
+        // 6, 5, 2 give C(4,3) = 4.
+        return (bankerCount + 1 == ballCount) ? ballCount : getStakeCntByNormal(ballCount - bankerCount, pickCount - bankerCount);
     }
 
 
