@@ -48,9 +48,9 @@ public class LotteryHelpersTest {
 		assertFalse(ChooseNumUtil.showText(RuntimeEnvironment.getApplication(), 0, 1, 0, 0));
 		assertEquals("最少选择2个号码", ShadowToast.getTextOfLatestToast());
 		assertTrue(ChooseNumUtil.showText(RuntimeEnvironment.getApplication(), 0, 2, 0, 0));
-		assertFalse(ChooseNumUtil.seclectShow(RuntimeEnvironment.getApplication(), 8, list(5), list(), list(), 5, 2));
-		assertTrue(ChooseNumUtil.seclectShow(RuntimeEnvironment.getApplication(), 8, list(5), list(), list(), 6, 2));
-		assertFalse(ChooseNumUtil.seclectShow(RuntimeEnvironment.getApplication(), 9, list(3), list(), list(), 3, 2));
+		assertFalse(ChooseNumUtil.selectShow(RuntimeEnvironment.getApplication(), 8, list(5), list(), list(), 5, 2));
+		assertTrue(ChooseNumUtil.selectShow(RuntimeEnvironment.getApplication(), 8, list(5), list(), list(), 6, 2));
+		assertFalse(ChooseNumUtil.selectShow(RuntimeEnvironment.getApplication(), 9, list(3), list(), list(), 3, 2));
 	}
 
 	@Test

@@ -207,7 +207,7 @@ public class ChooseNumUtil {
 	 * number gets a Toast and false, and kinds not listed always return true. reList1 and reList2
 	 * are read for every listed kind, but reList3 only for kind 9.
 	 */
-	public static boolean seclectShow(Context con, int PlayKind,
+	public static boolean selectShow(Context con, int PlayKind,
 			ArrayList<Integer> reList1,ArrayList<Integer> reList2,ArrayList<Integer> reList3, int selectNum_c,
 			int selectKind_c) {
 		switch (PlayKind) {
