@@ -62,7 +62,7 @@ public class NetUtil {
 	
 	public static final String CMWAP_PROXY = "10.0.0.172";
 	public static final int CMWAP_PORT = 80;
-	public  static final int DEFAULT_TIME_IOUT = 10000;//10s
+	public  static final int DEFAULT_TIMEOUT = 10000;//10s
 	public  static final int STAND_CID = 0x13;
 	public static final int NETWORK_TYPE_WIFI = 0;
 	public static final int NETWORK_TYPE_NET = 1;
@@ -161,7 +161,6 @@ public class NetUtil {
      */	
 	public static String getHttpPostResponseContentWithParameter(Request req,String content) throws Exception{
 		Log.i("["+req.getClass().getName()+"] request is:" + req.getUrl());
-		req.setUrl(req.getUrl());
 		// content is sent as-is in the body, and the URL is left unchanged.
 		InputStream is = buildHttpClientInputSream(req, HTTP_METHOD_POST, content,null,null);
 		String str = "";
@@ -175,7 +174,6 @@ public class NetUtil {
 	}
 	public static String getHttpPostResponseContentWithParameter(Request req,String content,Map<String,String> headers) throws Exception{
 		Log.i("["+req.getClass().getName()+"] request is:" + req.getUrl());
-		req.setUrl(req.getUrl());
 		InputStream is = buildHttpClientInputSream(req, HTTP_METHOD_POST, content,null,headers);
 		String str = "";
 		if(is!=null){
@@ -420,9 +418,9 @@ public class NetUtil {
 		HttpParams httpParameters = new BasicHttpParams();
 		// Set the timeout in milliseconds until a connection is established.
 		HttpConnectionParams.setConnectionTimeout(httpParameters,
-				DEFAULT_TIME_IOUT);
+				DEFAULT_TIMEOUT);
 		// Set the default socket timeout (SO_TIMEOUT)
-		HttpConnectionParams.setSoTimeout(httpParameters, DEFAULT_TIME_IOUT);
+		HttpConnectionParams.setSoTimeout(httpParameters, DEFAULT_TIMEOUT);
 		// Connect and read timeouts are 10 s each, and the socket buffer is 10 KB. Redirects are
 		// followed, so only redirects the client declines to follow reach the 3xx branch.
 		HttpConnectionParams.setSocketBufferSize(httpParameters, 1024 * 10);

@@ -15,11 +15,11 @@ public class DownloadRequestManager {
 
 	public static final int CORE_POOL_SIZE = 1;
 	public static final int MAX_POOL_SIZE = 10;
-	public static final int BOLOCK_QUEUE_SIZE = 100;
+	public static final int BLOCKING_QUEUE_SIZE = 100;
 	/**
 	 * Zero keep-alive means threads above the single core thread end as soon as they go idle.
 	 */
-	private static final int IDLE_THREADER_KEEP_ALIVE_TIME = 0;// seconds
+	private static final int IDLE_THREAD_KEEP_ALIVE_TIME = 0;// seconds
 
 	private ThreadPoolExecutor threadPool;
 	private static DownloadRequestManager myInstance;
@@ -32,8 +32,8 @@ public class DownloadRequestManager {
 		// Extra threads start only once the 100-slot queue is full. Beyond 10 threads plus 100
 		// queued, tasks go to the rejection handler.
 		threadPool = new ThreadPoolExecutor(CORE_POOL_SIZE, MAX_POOL_SIZE,
-				IDLE_THREADER_KEEP_ALIVE_TIME, TimeUnit.SECONDS,
-				new ArrayBlockingQueue<Runnable>(BOLOCK_QUEUE_SIZE),
+				IDLE_THREAD_KEEP_ALIVE_TIME, TimeUnit.SECONDS,
+				new ArrayBlockingQueue<Runnable>(BLOCKING_QUEUE_SIZE),
 				new NotifyAndDropPolicy());
 	}
 

@@ -50,7 +50,7 @@ public abstract class Request extends ListenerAbility implements Runnable {
 	/**
 	 * 外部系统相关常量定义
 	 */
-	public static final String PROTOCOL_KEY_LACATION_CITY_CODE = "citycode";
+	public static final String PROTOCOL_KEY_LOCATION_CITY_CODE = "citycode";
 	public static final String ROOTNAME = "response";
 
 	/**

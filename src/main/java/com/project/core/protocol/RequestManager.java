@@ -17,8 +17,8 @@ public class RequestManager {
 	 */
 	private static final int CORE_POOL_SIZE = 16;
 	private static final int MAX_POOL_SIZE = 32;
-	private static final int BOLOCK_QUEUE_SIZE = 100;// 等待队列大小
-	private static final int IDLE_THREADER_KEEP_ALIVE_TIME = 60;// seconds
+	private static final int BLOCKING_QUEUE_SIZE = 100;// 等待队列大小
+	private static final int IDLE_THREAD_KEEP_ALIVE_TIME = 60;// seconds
 
 	private ThreadPoolExecutor threadPool;
 	private static RequestManager myInstance;
@@ -31,9 +31,9 @@ public class RequestManager {
 			threadPool = new ThreadPoolExecutor(
 					CORE_POOL_SIZE,
 					MAX_POOL_SIZE,
-					IDLE_THREADER_KEEP_ALIVE_TIME,
+					IDLE_THREAD_KEEP_ALIVE_TIME,
 					TimeUnit.SECONDS,
-					new ArrayBlockingQueue<Runnable>(BOLOCK_QUEUE_SIZE),
+					new ArrayBlockingQueue<Runnable>(BLOCKING_QUEUE_SIZE),
 					new CallerRunsPolicy());
 	}
 

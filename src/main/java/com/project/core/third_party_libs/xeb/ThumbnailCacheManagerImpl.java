@@ -9,7 +9,6 @@ import com.project.core.log.Log;
 
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * the implement of ThumbCacheManager.
@@ -75,8 +74,7 @@ public class ThumbnailCacheManagerImpl implements IThumbnailCacheManager {
     public void recycleAll() {
         if (caches == null)
             return;
-        final Set<Map.Entry<String, Bitmap>> caheSet = caches.entrySet();
-        final Iterator<Map.Entry<String, Bitmap>> it = caheSet.iterator();
+        final Iterator<Map.Entry<String, Bitmap>> it = caches.entrySet().iterator();
 
         while (it.hasNext()) {
 
