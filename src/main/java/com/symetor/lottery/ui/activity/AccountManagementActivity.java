@@ -168,7 +168,7 @@ public class AccountManagementActivity extends BaseActivity implements ReqListen
 		public void onClick(View v) {
 			if (checkInput()) {
 				// 执行登陆操作
-				executLogin();
+				executeLogin();
 			}
 
 		}
@@ -251,7 +251,7 @@ public class AccountManagementActivity extends BaseActivity implements ReqListen
 	/**
 	 * 执行登陆操作
 	 */
-	private void executLogin() {
+	private void executeLogin() {
 
 		try {
 

@@ -97,10 +97,10 @@ public class MainActivity extends BaseActivity implements ReqListener, Event {
 		initViews();
 		// Signs in again with the stored user. The progress dialog stays up until onUpdate
 		// dismisses it.
-		executLogin();
+		executeLogin();
 	}
 
-	private void executLogin() {
+	private void executeLogin() {
 		try {
 			if (dialog != null) {
 				dialog.show();
