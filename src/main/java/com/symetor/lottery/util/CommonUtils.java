@@ -78,7 +78,7 @@ public class CommonUtils {
 	/**
 	 * 当前日期，如 2014-05-20
 	 */
-	public String getCurData() {
+	public String getCurDate() {
 		return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
 	}
 

@@ -278,7 +278,7 @@ public class FabuCheyuanFragment extends BaseFragment implements
 								// 预计运量默认传递
 								info.setNumbertime("100");
 								info.setPublicdate(CommonUtils.getInstance()
-										.getCurData());
+										.getCurDate());
 								if (CommonUtils.getInstance().checkEditText(
 										PublishCar_Remark)) {
 									info.setRemarks(PublishCar_Remark.getText()

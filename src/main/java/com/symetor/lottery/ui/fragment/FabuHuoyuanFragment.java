@@ -302,7 +302,7 @@ public class FabuHuoyuanFragment extends BaseFragment implements ReqListener,
 						// date.
 						info.setNumbertime("10");
 						info.setPublicdate(CommonUtils.getInstance()
-								.getCurData());
+								.getCurDate());
 
 						// 详细信息
 						if (CommonUtils.getInstance().checkEditText(

@@ -399,7 +399,7 @@ public class FabuZhuanxianFragment extends BaseFragment implements ReqListener,
 						// Fixed values, not taken from the form.
 						info.setNumbertime("22");
 						info.setPublictime(CommonUtils.getInstance()
-								.getCurData());
+								.getCurDate());
 						if (CommonUtils.getInstance().checkEditText(
 								PublishLine_PhoneNumber)) {
 							info.setTelephone(PublishLine_PhoneNumber.getText()
