@@ -421,7 +421,7 @@ public class FabuCheyuanFragment extends BaseFragment implements
 	@Override
 	public void update(int requestCode, int resultCode, Intent data) {
 		super.update(requestCode, resultCode, data);
-		if (resultCode == 8) {
+		if (resultCode == CitySelectOneActivity.RESULT_CITY) {
 			if (requestCode == 1) {
 				city = data.getParcelableExtra("city");
 				String province = city.getProvince();

@@ -414,7 +414,7 @@ public class FabuHuoyuanFragment extends BaseFragment implements ReqListener,
 	public void update(int requestCode, int resultCode, Intent data) {
 		// resultCode 8 marks a returned city. requestCode 1 is the origin and 2 is the
 		// destination, matching the codes the two listeners pass to startActivityForResult.
-		if (resultCode == 8) {
+		if (resultCode == CitySelectOneActivity.RESULT_CITY) {
 
 			// 出发地
 			if (requestCode == 1) {

@@ -625,7 +625,7 @@ public class FabuZhuanxianFragment extends BaseFragment implements ReqListener,
 	@Override
 	public void update(int requestCode, int resultCode, Intent data) {
 		// data is read without a null check, so a result with code 8 must carry a "city" extra.
-		if (resultCode == 8) {
+		if (resultCode == CitySelectOneActivity.RESULT_CITY) {
 			if (requestCode == 1) {
 				city = data.getParcelableExtra("city");
 				String province = city.getProvince();

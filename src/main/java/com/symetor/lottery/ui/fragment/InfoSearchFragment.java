@@ -274,7 +274,7 @@ public class InfoSearchFragment extends BaseFragment  implements ReqListener , E
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only result code 8 is handled. Any other code, including a cancel, keeps the current
 		// place.
-		if (resultCode == 8) {
+		if (resultCode == CitySelectOneActivity.RESULT_CITY) {
 			if (requestCode == 1) {
 				city=data.getParcelableExtra("city");
 				String province =city.getProvince();
