@@ -62,8 +62,8 @@ public class DownloadRequestManager {
 
 	public class NotifyAndDropPolicy implements RejectedExecutionHandler {
 		/**
-		 * A rejected download is not run. Listeners get EVENT_DOWNLOAD_OUT_OF_MAX_COUNT and the request is dropped.
-		 * Every task is assumed to be a Request.
+		 * A rejected download is not run. Listeners get EVENT_DOWNLOAD_OUT_OF_MAX_COUNT and the
+		 * request is dropped. Every task is assumed to be a Request.
 		 */
 		public void rejectedExecution(Runnable r, ThreadPoolExecutor e) {
 			((Request) r).notifyListener(Event.EVENT_DOWNLOAD_OUT_OF_MAX_COUNT, (Request) r);
